@@ -1,7 +1,7 @@
 package edu.buffalo.nsf.hippo.data.query.traverse;
 
 import edu.buffalo.nsf.hippo.Configuration;
-import edu.buffalo.nsf.hippo.Constants;
+import edu.buffalo.nsf.xmlcqa.Constants;
 import edu.buffalo.nsf.hippo.Environment;
 import edu.buffalo.nsf.hippo.data.config.Relation;
 import edu.buffalo.nsf.hippo.data.query.Difference;
