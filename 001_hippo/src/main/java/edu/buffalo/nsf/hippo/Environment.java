@@ -3,6 +3,7 @@ package edu.buffalo.nsf.hippo;
 import edu.buffalo.nsf.hippo.data.DataSource;
 import edu.buffalo.nsf.hippo.data.query.traverse.QueryTransformer;
 import edu.buffalo.nsf.hippo.data.query.traverse.QueryTranslator;
+import edu.buffalo.nsf.hippo.prolog.ProverFactory;
 
 import java.io.IOException;
 import java.sql.Connection;
@@ -15,6 +16,8 @@ public interface Environment {
 	public Engine getEngine(Configuration config) throws IOException;
 
 	public DataSource getDataSource(Configuration config);
+
+	public ProverFactory getProverFactory(Configuration config);
 
 	public QueryTranslator getTranslator(Configuration config);
 

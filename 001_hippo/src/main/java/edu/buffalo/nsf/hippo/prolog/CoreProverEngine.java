@@ -5,6 +5,7 @@ import edu.buffalo.nsf.hippo.Environment;
 import edu.buffalo.nsf.hippo.data.query.Difference;
 import edu.buffalo.nsf.hippo.data.query.OuterJoin;
 import edu.buffalo.nsf.hippo.data.query.Query;
+import edu.buffalo.nsf.hippo.data.query.traverse.KnowledgeHarvester;
 import edu.buffalo.nsf.hippo.data.query.traverse.QueryTransformer;
 import edu.buffalo.nsf.hippo.data.tuple.TupleFilter;
 import edu.buffalo.nsf.hippo.data.tuple.TupleStream;
@@ -20,6 +21,8 @@ public class CoreProverEngine extends AbstractProverEngine {
 	
 	protected QueryTransformer g;
 	
+	protected KnowledgeHarvester harvester;
+	
 	public CoreProverEngine(Environment env) {
 		super(env);
 	}
@@ -28,11 +31,14 @@ public class CoreProverEngine extends AbstractProverEngine {
 		super.init(config);
 		f = env.getEnvelopeOperator(config);
 		g = env.getCoreOperator(config);
+		harvester = new KnowledgeHarvester(env);
+		harvester.init(config);
 	}
 	
 	public void shutdown() {
 		env.dispose(f);
 		env.dispose(g);
+		harvester.shutdown();
 		super.shutdown();
 	}
 	
@@ -46,7 +52,7 @@ public class CoreProverEngine extends AbstractProverEngine {
 			Query rq = new OuterJoin(new Difference(Fq.query, gq), Fq.length, Fq.rel, Fq.offset);
 			Query sq = new OuterJoin(q, Fq.length, Fq.rel, Fq.offset);
 			Prover p = factory.create(sq);
-			TupleFilter pf = new ProverTupleFilter(p, ri);
+			TupleFilter pf = new KnowledgeTupleFilter(p, ri, harvester, sq, source);
 			TupleStream rest = TupleStream.filter(pf, source.executeQuery(rq));
 			TupleStream trest = TupleStream.trim(rest, Fq.length);
 			TupleStream result = TupleStream.concatenate(core, trest);

@@ -10,6 +10,8 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.log4j.BasicConfigurator;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
 
 /**
  * Collection helpers and set-up shared by the whole module.
@@ -19,9 +21,10 @@ public final class Util {
 	private Util() {
 	}
 
-	/** Sends log4j output to the console. */
+	/** Sends log4j output at level INFO and above to the console. */
 	public static void setUpLogger() {
 		BasicConfigurator.configure();
+		Logger.getRootLogger().setLevel(Level.INFO);
 	}
 
 	public static List createList() {
