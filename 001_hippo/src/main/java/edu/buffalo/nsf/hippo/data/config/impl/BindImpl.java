@@ -28,7 +28,7 @@ public class BindImpl
 
     protected String _RelationName;
     protected String _VariableName;
-    private final static Grammar schemaFragment = SchemaDeserializer.deserialize("");
+    private final static Grammar schemaFragment = null; // only validation reads it
 
     /**
      * Gets the value of the relationName property.

@@ -26,8 +26,7 @@ public class ConfigImpl implements Config, UnmarshallableObject, XMLSerializable
 
     protected DbDescription _DbDescription;
     protected EngineDescription _EngineDescription;
-    private final static Grammar schemaFragment = SchemaDeserializer.deserialize((
-        ""));
+    private final static Grammar schemaFragment = null; // only validation reads it
     static Class primaryInterface;
 
     private final static java.lang.Class PRIMARY_INTERFACE_CLASS()

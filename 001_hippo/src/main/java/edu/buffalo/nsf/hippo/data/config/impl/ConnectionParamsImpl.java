@@ -33,7 +33,7 @@ public class ConnectionParamsImpl implements ConnectionParams, UnmarshallableObj
     protected String _User;
     protected int _Port;
     protected boolean has_Port;
-    private static final com.sun.msv.grammar.Grammar schemaFragment = SchemaDeserializer.deserialize("");
+    private static final com.sun.msv.grammar.Grammar schemaFragment = null; // only validation reads it
     static java.lang.Class primaryInterfaceClass;
 
     /** Lazily loads and caches the ConnectionParams interface class. */

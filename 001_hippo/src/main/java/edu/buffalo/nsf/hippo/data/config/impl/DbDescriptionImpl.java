@@ -36,7 +36,7 @@ public class DbDescriptionImpl
     protected boolean has_Id;
     protected int _Id;
     protected ConnectionParams _ConnectionParams;
-    private static final Grammar schemaFragment = SchemaDeserializer.deserialize("");
+    private static final Grammar schemaFragment = null; // only validation reads it
     static Class dbDescriptionClass;
 
     // Lazily resolves and caches the DbDescription interface class

@@ -38,7 +38,7 @@ public class DenialConstraintImpl implements DenialConstraint, UnmarshallableObj
      */
     protected ListImpl _Binding = new ListImpl(new ArrayList());
 
-    private final static Grammar schemaFragment = SchemaDeserializer.deserialize("");
+    private final static Grammar schemaFragment = null; // only validation reads it
 
     /**
      * Gets the value of Definition property.

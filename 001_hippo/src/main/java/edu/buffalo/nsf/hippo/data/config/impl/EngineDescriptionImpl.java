@@ -28,8 +28,7 @@ public class EngineDescriptionImpl implements EngineDescription, UnmarshallableO
     protected Engine _Engine;
     protected boolean has_Id;
     protected int _Id;
-    private static final Grammar schemaFragment = SchemaDeserializer.deserialize(
-            "");
+    private static final Grammar schemaFragment = null; // only validation reads it
 
 
     static Class engineDescriptionClass;

@@ -12,7 +12,7 @@ public class EngineImpl implements edu.buffalo.nsf.hippo.data.config.Engine, com
     protected java.lang.String _EnvelopeOperatorName;
     private final static com.sun.msv.grammar.Grammar schemaFragment;
     static {
-        schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+        schemaFragment = null; // only validation reads it
     }
 
     static public class Unmarshaller

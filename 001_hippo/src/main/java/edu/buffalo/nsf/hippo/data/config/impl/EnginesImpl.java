@@ -5,7 +5,7 @@ public class EnginesImpl
     implements edu.buffalo.nsf.hippo.data.config.Engines, com.sun.xml.bind.RIElement, com.sun.xml.bind.unmarshaller.UnmarshallableObject, com.sun.xml.bind.serializer.XMLSerializable, com.sun.xml.bind.validator.ValidatableObject
 {
 
-    private final static com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+    private final static com.sun.msv.grammar.Grammar schemaFragment = null; // only validation reads it
 
     public java.lang.String ____jaxb_ri____getNamespaceURI() {
         return "";

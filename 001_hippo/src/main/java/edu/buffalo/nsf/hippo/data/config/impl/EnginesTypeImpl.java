@@ -5,7 +5,7 @@ public class EnginesTypeImpl
 {
 
     protected com.sun.xml.bind.util.ListImpl _EngineDescription = new com.sun.xml.bind.util.ListImpl(new java.util.ArrayList());
-    private final static com.sun.msv.grammar.Grammar schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+    private final static com.sun.msv.grammar.Grammar schemaFragment = null; // only validation reads it
 
     private final static Class PRIMARY_INTERFACE_CLASS() {
         return edu.buffalo.nsf.hippo.data.config.EnginesType.class;

@@ -245,7 +245,7 @@ public class FieldImpl implements Field, UnmarshallableObject, XMLSerializable, 
     }
     
     static {
-        schemaFragment = SchemaDeserializer.deserialize("");
+        schemaFragment = null; // only validation reads it
     }
     
 }

@@ -129,7 +129,7 @@ public class IntegrityConstraintsImpl implements IntegrityConstraints, Unmarshal
     }
 
     static {
-        schemaFragment = SchemaDeserializer.deserialize("");
+        schemaFragment = null; // only validation reads it
     }
 
     public static class Unmarshaller

@@ -96,7 +96,7 @@ public class ProverFactoryImpl implements ProverFactory, UnmarshallableObject, X
     }
 
     static {
-        schemaFragment = SchemaDeserializer.deserialize("");
+        schemaFragment = null; // only validation reads it
     }
 
     public static class Unmarshaller

@@ -40,7 +40,7 @@ public class RelationImpl
 
     static 
     {
-        schemaFragment = SchemaDeserializer.deserialize("");
+        schemaFragment = null; // only validation reads it
     }
 
     public Field[] getField()

@@ -268,7 +268,7 @@ public class ResultInterpretationImpl implements ResultInterpretation, Unmarshal
     }
 
     static {
-        schemaFragment = SchemaDeserializer.deserialize("");
+        schemaFragment = null; // only validation reads it
     }
 
     static Class resultInterpretationClass;

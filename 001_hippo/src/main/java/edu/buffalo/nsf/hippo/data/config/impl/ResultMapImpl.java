@@ -32,7 +32,7 @@ public class ResultMapImpl
     static Class resultMapClass;
 
     static {
-        schemaFragment = SchemaDeserializer.deserialize("");
+        schemaFragment = null; // only validation reads it
     }
 
     private static final Class PRIMARY_INTERFACE_CLASS() {

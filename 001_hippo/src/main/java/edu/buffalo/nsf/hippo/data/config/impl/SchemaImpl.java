@@ -108,9 +108,7 @@ public class SchemaImpl implements Schema, UnmarshallableObject, XMLSerializable
 				: (schemaInterfaceClass));
 	}
 
-	private static final Grammar schemaFragment = SchemaDeserializer.deserialize(""
-		
-		);
+	private static final Grammar schemaFragment = null; // only validation reads it
 
 	public DocumentDeclaration createRawValidator() {
 		return (new REDocumentDeclaration(schemaFragment));

@@ -69,16 +69,7 @@ public class XmlConfigurationImpl extends ConfigImpl implements XmlConfiguration
 				: (xmlConfigurationClass));
 	}
 
-	private static final Grammar schemaFragment = SchemaDeserializer.deserialize(""
-		
-		
-		
-		
-		
-		
-		
-		
-			);
+	private static final Grammar schemaFragment = null; // only validation reads it
 
 	public DocumentDeclaration createRawValidator() {
 		return (new REDocumentDeclaration(schemaFragment));
