@@ -71,16 +71,17 @@ public final class HProver extends Prover {
 		if (negative.isEmpty())
 			result = env.getHypergraph().isIndependent(s);
 		else {
-			Vertex v = (Vertex) negative.remove(0);
+			Vertex v = (Vertex) negative.get(0);
+			List rest = negative.subList(1, negative.size());
 			if (!env.getHypergraph().contains(v))
-				result = consistentModelCheck(env, negative, s);
+				result = consistentModelCheck(env, rest, s);
 			else {
 				Set edges = env.getHypergraph().incident(v);
 				boolean exists = false;
 				for (Iterator iter = edges.iterator(); iter.hasNext() && !exists; ) {
 					Edge e = (Edge) iter.next();
 					Set tmp = Util.union(s, e.getNeighbors(v));
-					exists = exists || consistentModelCheck(env, negative, tmp);
+					exists = exists || consistentModelCheck(env, rest, tmp);
 				}
 				result = exists;
 			}
