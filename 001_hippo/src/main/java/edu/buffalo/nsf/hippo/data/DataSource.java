@@ -77,10 +77,11 @@ public class DataSource implements Configurable {
 		if (h == null)
 			try {
 				Hypergraph g = new Hypergraph();
+				Set conflicting = Util.createSet();
 				for (int i = 0; ics != null && i < ics.getIntegrityConstraintLength(); i++)
-					addConflicts(g, ics.getIntegrityConstraint(i));
+					addConflicts(g, conflicting, ics.getIntegrityConstraint(i));
 				if (coreSuffix != null)
-					createCore(g);
+					createCore(conflicting);
 				h = g;
 			} catch (SQLException exc) {
 				throw new DataSourceError("Building the conflict hypergraph failed", exc);
@@ -88,7 +89,7 @@ public class DataSource implements Configurable {
 		return h;
 	}
 
-	protected void addConflicts(Hypergraph g, DenialConstraint dc) throws SQLException {
+	protected void addConflicts(Hypergraph g, Set conflicting, DenialConstraint dc) throws SQLException {
 		StringBuffer sql = new StringBuffer("SELECT ");
 		StringBuffer from = new StringBuffer(" FROM ");
 		Relation[] r = new Relation[dc.getBindingLength()];
@@ -108,7 +109,8 @@ public class DataSource implements Configurable {
 				Set vs = Util.createSet();
 				for (int i = 0, off = 0; i < r.length; off += r[i].getFieldLength(), i++)
 					vs.add(Vertex.create(r[i].getName(), Tuple.extract(t, off, r[i].getFieldLength())));
-				g.add(new Edge(vs));
+				g.addEdge(new Edge(vs));
+				conflicting.addAll(vs);
 			}
 		} finally {
 			stmt.close();
@@ -116,7 +118,7 @@ public class DataSource implements Configurable {
 	}
 
 	/** Fills each relation's core relation with its tuples that are in no conflict. */
-	protected void createCore(Hypergraph g) throws SQLException {
+	protected void createCore(Set conflicting) throws SQLException {
 		Statement stmt = db.createStatement();
 		try {
 			for (Iterator it = schema.values().iterator(); it.hasNext(); ) {
@@ -127,7 +129,7 @@ public class DataSource implements Configurable {
 		} finally {
 			stmt.close();
 		}
-		for (Iterator it = g.getVertices().iterator(); it.hasNext(); ) {
+		for (Iterator it = conflicting.iterator(); it.hasNext(); ) {
 			Vertex v = (Vertex) it.next();
 			PreparedStatement ps = prepare("DELETE FROM " + v.getRelationName() + coreSuffix, v);
 			try {
