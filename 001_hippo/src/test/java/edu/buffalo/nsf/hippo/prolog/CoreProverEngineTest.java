@@ -84,6 +84,13 @@ public class CoreProverEngineTest {
 		}
 	}
 
+	/** The shipped config/cqa.xml over the example database: only Anne has one salary. */
+	@Test
+	public void shippedExample() throws Exception {
+		Engine e = env.getEngine(new XMLConfiguration("config/cqa.xml"));
+		assertEquals(1, count(e.getConsistentAnswer("SELECT * FROM emp;")));
+	}
+
 	@Test
 	public void simpleEnvelope() throws Exception {
 		assertAnswers("edu.buffalo.nsf.hippo.data.query.traverse.SimpleFOperator");
