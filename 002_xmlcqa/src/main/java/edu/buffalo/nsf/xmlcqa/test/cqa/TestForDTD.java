@@ -46,7 +46,7 @@ public class TestForDTD extends TestUtil {
 			defs.put(a, NDFA.EPSILON);
 			defs.put(b, NDFA.EPSILON);
 			
-			DTD dtd = null;	
+			DTD dtd = new TestForDTD().generateSimpleDTD(dtdsize[i]);	
 			generateCleanSimpleFile(file,size);
 			// The first column is the state count of the automaton for c.
 			System.out.print(
