@@ -353,7 +353,8 @@ public class CQA implements Constants {
 	 */
 	protected Result computeEpsilon(TokenStream ts, NodeCollector parent) 
 	{
-		// Size counts the root plus each type-1 and type-3 token; rep counts type-3 tokens only.
+		// Size counts the root plus each type-1 and type-3 token; rep counts the same tokens
+		// without the root, since keeping the root means deleting everything inside it.
 		Result res = new Result();
 		res.size = 1;
 		res.nc = parent;
@@ -367,6 +368,7 @@ public class CQA implements Constants {
 			switch (tok.getType()) {
 			case 1:
 				res.size++;
+				res.rep++;
 				paren++;
 				break;
 			case 2:

@@ -41,22 +41,25 @@ public class RestaurationAutomaton implements Constants {
 	
 	private static int[] distEmpty(TokenStream ts, Tag root) {
 		int[] res = new int[2];
-		// Starts at 1 for the root; every token read, including the closing one, adds one more.
+		// Starts at 1 for the root; every opening and text token inside adds one more, to the
+		// deletion size and to the repair cost alike.
 		res[DEL] = 1;
 		int paren = 1;
 		Token t = null;
 		do {
 			t = ts.next();
-			res[DEL]++;
 			switch (t.getType()) {
 			case 1:
 				paren++;
+				res[REP]++;
+				res[DEL]++;
 				break;
 			case 2:
 				paren--;
 				break;
 			case 3:
 				res[REP]++;
+				res[DEL]++;
 				break;
 			default:
 				break;
@@ -80,17 +83,9 @@ public class RestaurationAutomaton implements Constants {
 		
 		Token t = null;
 		while (ts.hasNext() && (t = ts.next()) != Token.CLOSING_TOKEN) {
-			if (t.isText()) {
-				// Outside a PCDATA root, a text token raises the cost of every state by one.
-				if (root != Tag.PCDATA_TAG) {
-					for (int i = 0; i < curr.length; i++) {
-						curr[i]++;
-						res[1]++;
-					}
-				}
-				continue;
-			}
-			int[] child = dist(ts, dtd, t.getTag());
+			// A text token is a one-node child under PCDATA: kept at no cost where the content
+			// allows it, else deleted at cost 1.
+			int[] child = t.isText() ? new int[] {0, 1} : dist(ts, dtd, t.getTag());
 			
 			consume(def, dtd, t.getTag(), curr, next, child[0], child[1]);
 			
