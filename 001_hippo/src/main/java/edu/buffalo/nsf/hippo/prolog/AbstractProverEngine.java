@@ -37,7 +37,7 @@ public abstract class AbstractProverEngine implements Engine {
 		ri = Util.createMap();
 		ResultMap[] rm = config.getResultInterpretation().getResultMap();
 		for (int i = 0; i < rm.length; i++)
-			ri.put(Elaboration.create(Boolean.valueOf(rm[i].getValue()).booleanValue()),
+			ri.put(Elaboration.create(Boolean.parseBoolean(rm[i].getValue())),
 					Boolean.valueOf(rm[i].isAccepted()));
 	}
 
