@@ -72,8 +72,9 @@ public class LazyCloneCM extends CMWrapper {
 		
 		public void nextSession() {
 			Profiler.start();
-			// Folds active into inner and starts an empty active. session counts these folds.
-			inner = outer.cm.add(inner, active);
+			// Folds active into a copy of inner, which clones may share, and starts an empty
+			// active. session counts these folds.
+			inner = outer.cm.add(outer.cm.clone(inner), active);
 			active = outer.cm.empty();
 			session++;
 			Profiler.stop("LazyCloneCM.CollectionConcat.nextSession");

@@ -73,6 +73,17 @@ public class ManagersTest {
 		assertEquals(Arrays.asList(n1), list(l.cut(two, one)));
 	}
 
+	/**
+	 * Every repair of aaaabbbb into (a b)* costs 6 edits, and one of them keeps only the first a,
+	 * another only the last, so no a is in all repairs. The lazy stack folds each session into a
+	 * copy, so an earlier clone does not see the nodes that another clone adds.
+	 */
+	@Test
+	public void lazyCloneKeepsSharedPartsApart() throws Exception {
+		String doc = "<c><a/><a/><a/><a/><b/><b/><b/><b/></c>";
+		assertEquals("[]", positions(new CQA(new OperationManager4(new LazyCloneCM(AL)), 4).compute(stream(doc), TestUtil.simpleQuery, TestUtil.simpleDTD)));
+	}
+
 	@Test
 	public void dummyAndMultiDelegate() {
 		DummyCM d = new DummyCM(AL);
