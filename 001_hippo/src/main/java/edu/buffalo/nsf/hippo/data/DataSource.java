@@ -177,7 +177,14 @@ public class DataSource implements Configurable {
 		try {
 			Statement stmt = db.createStatement();
 			logger.debug("Executing: " + q);
-			return TupleStream.create(stmt.executeQuery(q.toString()), stmt);
+			ResultSet rs;
+			try {
+				rs = stmt.executeQuery(q.toString());
+			} catch (SQLException exc) {
+				stmt.close();
+				throw exc;
+			}
+			return TupleStream.create(rs, stmt);
 		} catch (SQLException exc) {
 			throw new DataSourceError("Executing " + q + " failed", exc);
 		}

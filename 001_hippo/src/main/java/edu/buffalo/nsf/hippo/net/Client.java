@@ -32,6 +32,7 @@ public final class Client {
 			String result = "";
 			out.write(query);
 			out.flush();
+			s.shutdownOutput();
 			int ch;
 			while ((ch = in.read()) != -1)
 				System.out.print((char) ch);

@@ -31,7 +31,7 @@ public class Server extends Thread {
 	
 	protected ServerSocket listener;
 	
-	protected boolean active = true;
+	protected volatile boolean active = true;
 	
 	public Server(ServerManager parent, int port, Configuration config) throws IOException {
 		super(parent, buildName(port, config));
@@ -85,8 +85,11 @@ public class Server extends Thread {
 	public void listen() throws Exception {
 		Socket receiver = listener.accept();
 		logger.debug("Receiving transmition...: " + receiver);
-		process(receiver);
-		receiver.close();
+		try {
+			process(receiver);
+		} finally {
+			receiver.close();
+		}
 	}
 	
 	public void process(Socket receiver) throws Exception {

@@ -210,8 +210,8 @@ public final class HashUtil {
         Iterator keys = schema.keySet().iterator();
         int hashCode = 0;
         while (keys.hasNext()) {
-            hashCode += hashCode((Relation) schema.get(keys.next()));
-            hashCode *= 0x20;
+            // Summed, so the order in which the keys come does not change it, as in equalSchema.
+            hashCode += hashCode((Relation) schema.get(keys.next())) * 0x20;
         }
         return hashCode;
     }

@@ -50,7 +50,13 @@ public class SQLEngine implements Engine {
         try {
             Statement stmt = db.createStatement();
             logger.debug("SQLEngine executing query: " + sqlQuery);
-            ResultSet rs = stmt.executeQuery(sqlQuery);
+            ResultSet rs;
+            try {
+                rs = stmt.executeQuery(sqlQuery);
+            } catch (SQLException exc) {
+                stmt.close();
+                throw exc;
+            }
             // The statement is handed to the stream rather than closed here, because closing a
             // Statement also closes its ResultSet.
             TupleStream result = TupleStream.create(rs, stmt);

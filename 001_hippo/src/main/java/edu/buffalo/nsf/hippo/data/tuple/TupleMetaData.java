@@ -255,13 +255,15 @@ public abstract class TupleMetaData {
 		int i;
 		
 		for (i = 0; i < getFieldCount(); i++) {
-			// Each field prints as name:type followed by a comma, and the last character is then
-			// replaced.
+			// Each field prints as name:type followed by a comma, and the last comma is then
+			// dropped.
 			result.append(getFieldName(i)).append(':');
 			result.append(getFieldTypeName(i)).append(',');
 		}
 		
-		result.setCharAt(result.length() - 1, ']');
+		if (i > 0) {
+			result.deleteCharAt(result.length() - 1);
+		}
 		
 		return result.append("]").toString();
 	}
@@ -435,7 +437,7 @@ public abstract class TupleMetaData {
 		 */		
 		public SubsetTupleMetaData(TupleMetaData metaData, int startField, int fieldCount) {
 			if ((metaData.getFieldCount() < fieldCount) || 
-					(metaData.getFieldCount() < (startField + fieldCount - 1))) {
+					(metaData.getFieldCount() < (startField + fieldCount))) {
 				throw new IllegalArgumentException("Wrond field range.");
 			}
 			
@@ -609,7 +611,7 @@ public abstract class TupleMetaData {
 			}
 			catch(IllegalArgumentException exc) {
 				try {
-					fieldIndex = metaData2.getFieldIndex(fieldName);
+					fieldIndex = fieldCount1 + metaData2.getFieldIndex(fieldName);
 				}
 				catch(IllegalArgumentException exc1) {
 					throw new IllegalArgumentException("Field with name '" + 

@@ -105,9 +105,9 @@ public class ExtendedFOperator implements QueryTransformer {
       if(r.length > 0){
          return new OuterJoin( uniformTransformer.transform(shellOperator.transform(q)),stc.size(), r, offset);
       }
-      // No relation is left over, so the shell-transformed query is returned without the outer
-      // join.
-      return shellOperator.transform(q);   
+      // No relation is left over, so the uniform shell-transformed query is returned without the
+      // outer join.
+      return uniformTransformer.transform(shellOperator.transform(q));   
    }
 
    /** Remove SKG entries from STC and collect the first attributes of the remaining relations with their column index. */

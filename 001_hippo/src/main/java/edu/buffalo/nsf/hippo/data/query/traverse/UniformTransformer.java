@@ -61,7 +61,8 @@ public class UniformTransformer extends PhonyTransformer
 	/* Q */
 
     public Query transform(Query q) {
-        // Numbering restarts at 0 and the signatures are cleared on each call.
+        // Numbering restarts at 0 and the signatures are cleared on each call. Operands and
+        // subqueries go through super.transform, so they carry on with the same numbering and map.
         this.varIndex = 0;
 		sigs = Util.createMap();
         return super.transform(q);
@@ -127,7 +128,7 @@ public class UniformTransformer extends PhonyTransformer
 
     protected FromSubquery transformFromSubquery(Query q, String bindName) {
         int offset = this.varIndex;
-        FromSubquery s = new FromSubquery(transform(q), bindName);
+        FromSubquery s = new FromSubquery(super.transform(q), bindName);
         // Records where the subquery's columns start and how many it adds, measured as the change
         // in varIndex.
         Signature sig = new Signature(offset, (this.varIndex - offset));
@@ -140,9 +141,9 @@ public class UniformTransformer extends PhonyTransformer
     protected Query transformDifference(Query expr1, Query expr2) {
         // Both operands number their columns from the same starting value.
         int _varIndex = this.varIndex;
-        Query q1 = transform(expr1);
+        Query q1 = super.transform(expr1);
         this.varIndex = _varIndex;
-        Query q2 = transform(expr2);
+        Query q2 = super.transform(expr2);
         return new Difference(q1, q2);
     }
 
@@ -150,9 +151,9 @@ public class UniformTransformer extends PhonyTransformer
 
     protected Query transformIntersection(Query expr1, Query expr2) {
         int _varIndex = this.varIndex;
-        Query q1 = transform(expr1);
+        Query q1 = super.transform(expr1);
         this.varIndex = _varIndex;
-        Query q2 = transform(expr2);
+        Query q2 = super.transform(expr2);
         return new Intersection(q1, q2);
     }
 
@@ -160,9 +161,9 @@ public class UniformTransformer extends PhonyTransformer
 
     protected Query transformUnion(Query expr1, Query expr2) {
         int _varIndex = this.varIndex;
-        Query q1 = transform(expr1);
+        Query q1 = super.transform(expr1);
         this.varIndex = _varIndex;
-        Query q2 = transform(expr2);
+        Query q2 = super.transform(expr2);
         return new Union(q1, q2);
     }
 

@@ -58,6 +58,15 @@ public class TransformerTest {
 		assertEquals("((SELECT s.c AS X_0, s.d AS X_1 FROM s) INTERSECT (SELECT r_core.a AS X_0, r_core.b AS X_1 FROM r_core))"
 				+ " EXCEPT (SELECT s.c AS X_0, s.d AS X_1 FROM s)",
 				transform(new UniformTransformer(null), "SELECT * FROM s INTERSECT SELECT * FROM r_core EXCEPT SELECT * FROM s;"));
+		// Each subquery names its columns from where they start in the enclosing row.
+		assertEquals("SELECT x.X_0 AS X_0, x.X_1 AS X_1, y.X_2 AS X_2"
+				+ " FROM (SELECT r.a AS X_0, r.b AS X_1 FROM r) AS x, (SELECT t.e AS X_2 FROM t) AS y",
+				transform(new UniformTransformer(null), "SELECT * FROM (SELECT * FROM r) AS x, (SELECT * FROM t) AS y;"));
+		assertEquals("SELECT t.e AS X_0, y.X_1 AS X_1, y.X_2 AS X_2 FROM t, (SELECT r.a AS X_1, r.b AS X_2 FROM r) AS y",
+				transform(new UniformTransformer(null), "SELECT * FROM t, (SELECT * FROM r) AS y;"));
+		assertEquals("SELECT t.e AS X_0, y.X_1 AS X_1, y.X_2 AS X_2 FROM t,"
+				+ " ((SELECT r.a AS X_1, r.b AS X_2 FROM r) UNION (SELECT s.c AS X_1, s.d AS X_2 FROM s)) AS y",
+				transform(new UniformTransformer(null), "SELECT * FROM t, (SELECT * FROM r UNION SELECT * FROM s) AS y;"));
 		try {
 			transform(new UniformTransformer(null), "SELECT * FROM r GROUP BY a;");
 			fail();
@@ -88,7 +97,8 @@ public class TransformerTest {
 		assertEquals(2, oj.rel.length);
 		assertEquals(0, oj.offset[0] + oj.offset[1]);
 		assertEquals("(SELECT r.a AS X_0, r.b AS X_1 FROM r) UNION (SELECT s.c AS X_0, s.d AS X_1 FROM s)", oj.query.toString());
-		assertEquals("(SELECT * FROM r, t) INTERSECT (SELECT * FROM s, t)",
+		// With no relation left over the query is still made uniform.
+		assertEquals("(SELECT r.a AS X_0, r.b AS X_1, t.e AS X_2 FROM r, t) INTERSECT (SELECT s.c AS X_0, s.d AS X_1, t.e AS X_2 FROM s, t)",
 				op.transform(parse("SELECT * FROM r, t INTERSECT SELECT * FROM s, t;")).toString());
 	}
 }
