@@ -188,7 +188,7 @@ public final class Edge {
 
 		return new StringBuffer()
 			.append("E")
-			.append(registered ? "" : "r")
+			.append(registered ? "r" : "")
 			.append("[")
 			.append("op=")
 			.append(op2str[op])

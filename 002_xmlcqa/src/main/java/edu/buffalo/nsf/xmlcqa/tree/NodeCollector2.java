@@ -79,7 +79,7 @@ public class NodeCollector2
 			child = nc.child;
 			offspring = new Collection[path.length];
 			for(int i = 0; i < path.length; i++)
-				offspring[i] = cm.clone(nc.nodes[i]);
+				offspring[i] = cm.clone(nc.offspring[i]);
 		}
 	}
 	
@@ -102,7 +102,7 @@ public class NodeCollector2
 		Iterator iter = nodes.iterator();
 		while(iter.hasNext()) { 
 			TreeNode node = (TreeNode) iter.next();
-			result.add(node.substitute(root));
+			result = cm.add(result, node.substitute(root));
 		}
 		return result;
 	}

@@ -24,6 +24,8 @@ public class OperationManager4
 	
 	private void nextSession(Vertex[] v) {
 		Vertex domain = findActiveDomain(v);
+		if(domain == null)
+			return; // no registered vertex, so nothing was evaluated
 		// Every node collection of the domain's values must be a LazyCloneCM.CollectionConcat.
 		for(int i = 0; i < domain.value.length; i++)
 			for(int j = 0; j < domain.value[i].getPath().length; j++)

@@ -5,7 +5,12 @@ import static edu.buffalo.nsf.xmlcqa.Docs.stream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import edu.buffalo.nsf.xmlcqa.data.query.Axis;
+import edu.buffalo.nsf.xmlcqa.data.query.FilterExpr;
+import edu.buffalo.nsf.xmlcqa.data.query.NodeTest;
+import edu.buffalo.nsf.xmlcqa.data.query.Query;
 import edu.buffalo.nsf.xmlcqa.graph.CQA;
+import edu.buffalo.nsf.xmlcqa.graph.Vertex;
 import edu.buffalo.nsf.xmlcqa.test.cqa.TestUtil;
 
 import java.util.ArrayList;
@@ -82,6 +87,33 @@ public class ManagersTest {
 	public void lazyCloneKeepsSharedPartsApart() throws Exception {
 		String doc = "<c><a/><a/><a/><a/><b/><b/><b/><b/></c>";
 		assertEquals("[]", positions(new CQA(new OperationManager4(new LazyCloneCM(AL)), 4).compute(stream(doc), TestUtil.simpleQuery, TestUtil.simpleDTD)));
+	}
+
+	/**
+	 * An a followed by two siblings: of a0 b1 a2 a3 b4 the cheapest repairs delete a2, delete a3
+	 * or insert a b between them, and a0 keeps two siblings in each; a2 does not when a3 goes.
+	 * The a children of c: of a0 b1 b2 the repairs delete b1, delete b2 or insert an a before b2,
+	 * so only a0 is one in each; the inserted a's matches are rebased onto a frozen collection.
+	 */
+	@Test
+	public void clonesAndInsertionsKeepTheirMatches() throws Exception {
+		Query twoSiblings = new Query(new Query.Step[] {
+			new Query.Step(Axis.LEFT, NodeTest.NODE, FilterExpr.createTagFilter(TestUtil.a)),
+			new Query.Step(Axis.LEFT, NodeTest.STAR, FilterExpr.EMPTY),
+			new Query.Step(Axis.CHILD, NodeTest.STAR, FilterExpr.EMPTY)});
+		assertEquals("[0]", positions(new CQA(new OperationManager2(AL), 4).compute(stream("<c><a/><b/><a/><a/><b/></c>"), twoSiblings, TestUtil.simpleDTD)));
+		Query children = new Query(new Query.Step[] {
+			new Query.Step(Axis.SELF, NodeTest.NODE, FilterExpr.createTagFilter(TestUtil.a)),
+			new Query.Step(Axis.CHILD, NodeTest.STAR, FilterExpr.EMPTY)});
+		assertEquals("[0]", positions(new CQA(new OperationManager2(new FreezingCM(AL)), 4).compute(stream("<c><a/><b/><b/></c>"), children, TestUtil.simpleDTD)));
+	}
+
+	/**
+	 * A batch with no registered vertex evaluates nothing and starts no session.
+	 */
+	@Test
+	public void lazySessionSkipsUnregisteredBatch() {
+		new OperationManager4(new LazyCloneCM(AL)).evaluate(new Vertex[] {new Vertex(0, 0, 0)});
 	}
 
 	@Test
