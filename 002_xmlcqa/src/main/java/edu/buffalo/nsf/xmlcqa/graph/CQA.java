@@ -360,10 +360,10 @@ public class CQA implements Constants {
 		res.nc = parent;
 
 		// The root is already open; the loop reads until the type-2 token that brings the count
-		// back to 0.
+		// back to 0, or to the end of the stream.
 		int paren = 1;
 		Token tok = null;
-		do {
+		while (paren > 0 && ts.hasNext()) {
 			tok = ts.next(); 
 			switch (tok.getType()) {
 			case 1:
@@ -381,7 +381,7 @@ public class CQA implements Constants {
 			default:
 				break;
 			}
-		} while (paren > 0);
+		}
 
 		return res;
 	}

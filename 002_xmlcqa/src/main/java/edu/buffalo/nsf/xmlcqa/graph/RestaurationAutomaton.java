@@ -46,7 +46,7 @@ public class RestaurationAutomaton implements Constants {
 		res[DEL] = 1;
 		int paren = 1;
 		Token t = null;
-		do {
+		while (paren > 0 && ts.hasNext()) {
 			t = ts.next();
 			switch (t.getType()) {
 			case 1:
@@ -64,7 +64,7 @@ public class RestaurationAutomaton implements Constants {
 			default:
 				break;
 			}
-		} while (paren > 0);
+		}
 		return res;
 	}
 	private static int[] dist(TokenStream ts, DTD dtd, Tag root) {

@@ -1,5 +1,6 @@
 package edu.buffalo.nsf.xmlcqa.data.dtd;
 
+import edu.buffalo.nsf.xmlcqa.Constants;
 import edu.buffalo.nsf.xmlcqa.FatalError;
 import edu.buffalo.nsf.xmlcqa.data.query.Query;
 import edu.buffalo.nsf.xmlcqa.data.stream.Token;
@@ -61,7 +62,8 @@ public class DTD {
   
   /**
    * Counts the fewest elements in a tree rooted at each tag. A tag counts 1 plus its definition,
-   * concatenation sums, union takes the smaller; a tag defined as EPSILON has 1.
+   * concatenation sums, union takes the smaller, a closure adds 0; a tag defined as EPSILON has 1.
+   * A tag with no finite tree gets INF.
    */
   protected int[] findMST() {
     int[] res = new int[Tag.getCount()];
@@ -78,28 +80,30 @@ public class DTD {
     if (e == NDFA.EPSILON) {
       return 0;
     }
+    // A closure may repeat zero times.
     if (e instanceof Clousure) {
-      NDFA e2 = ((Clousure)e).getExpr();
-      return findMST(e2, res, visited, found);
+      return 0;
     }
     if (e instanceof Tag) {
       Tag t = (Tag)e;      
       int i = t.ID;
       if (found[i])
         return res[i];
-      // A tag already on the current path yields Integer.MAX_VALUE.
+      // A tag already on the current path yields INF, and no sum goes past INF.
       if (visited[i])
-        return Integer.MAX_VALUE;
+        return Constants.INF;
       visited[i] = true;      
-        res[i] = findMST(this.getDefinition(t), res, visited, found) + 1;
+        // Not stored in res: with outer tags on the path the count may exceed the tag's own
+        // minimum, which the loop above stores.
+        final int m = Math.min(Constants.INF, findMST(this.getDefinition(t), res, visited, found) + 1);
         // The mark is cleared after returning so that only the current path counts and sibling
         // branches may use the same tag.
         visited[i] = false;        
-        return res[i];
+        return m;
     }
     if (e instanceof Concat) {
       Concat c = (Concat)e;
-      return findMST(c.getExpr1(), res, visited, found) + findMST(c.getExpr2(), res, visited, found); 
+      return Math.min(Constants.INF, findMST(c.getExpr1(), res, visited, found) + findMST(c.getExpr2(), res, visited, found)); 
     }
     if (e instanceof Union) {
       Union u = (Union)e;
@@ -142,19 +146,21 @@ public class DTD {
     Token tok = Token.createTag(t);
     NodeCollector root = mgr.createRoot(path, new TreeNode(tok));    
     
-    // The tag itself is passed as the expression, so it goes through the Tag case and is marked
-    // visited.
-    return findMT(t, root, 0, visited, mgr);
+    // The root is the tag itself: it is marked visited and its definition builds the children.
+    visited[t.ID] = true;
+    return findMT(this.getDefinition(t), root, new int[1], visited, mgr);
   }
   
-  private NodeCollector findMT(NDFA e, NodeCollector parent, int i, boolean[] visited, OperationManager mgr) {
+  /**
+   * i[0] is the position of parent's next child; each child created takes it and moves it on.
+   */
+  private NodeCollector findMT(NDFA e, NodeCollector parent, int[] i, boolean[] visited, OperationManager mgr) {
     if (e == NDFA.EPSILON) {
       return parent;
     }
-    // A closure is expanded as one occurrence of its inner expression.
+    // A closure is expanded as zero occurrences, its smallest tree.
     if (e instanceof Clousure) {
-      NDFA e2 = ((Clousure)e).getExpr();
-      return findMT(e2, parent, i, visited, mgr);     
+      return parent;     
     }
     if (e instanceof Tag) {
       Tag t = (Tag)e;      
@@ -167,9 +173,9 @@ public class DTD {
       
       try {  
         Token tok = Token.createTag(t.getName());
-        NodeCollector child = mgr.createChild(parent, i++, tok); 
+        NodeCollector child = mgr.createChild(parent, i[0]++, tok); 
         
-        child = findMT(this.getDefinition(t), child, 0, visited, mgr);      
+        child = findMT(this.getDefinition(t), child, new int[1], visited, mgr);      
         
         parent = mgr.hook(parent, child);        
       }

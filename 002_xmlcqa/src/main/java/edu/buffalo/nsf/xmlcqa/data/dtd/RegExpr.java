@@ -7,7 +7,7 @@ package edu.buffalo.nsf.xmlcqa.data.dtd;
 public abstract class RegExpr extends NDFA {
   /**
    * -1 and null mean not yet computed. Each getter fills its field on first use and afterwards
-   * returns the same array.
+   * returns the same array; getDelta fills it again once more tags exist.
    */
   private int _stateCount = -1;
   private boolean[][][] _delta = null;
@@ -31,7 +31,7 @@ public abstract class RegExpr extends NDFA {
   }  
   
   public boolean[][][] getDelta() {
-    if (this._delta == null) {
+    if (this._delta == null || this._delta.length < Tag.getCount()) {
       this._delta = this._getDelta();
     }
     return this._delta;
@@ -91,7 +91,8 @@ public abstract class RegExpr extends NDFA {
   
   
   /**
-   * Sized by Tag.getCount() at first use, so tags created afterwards have no row.
+   * Sized by Tag.getCount() when built, so tags created afterwards have no row until getDelta
+   * builds it again.
    */
   private boolean[][][] _getDelta() {
     boolean[][][] delta = new boolean[Tag.getCount()][][]; //stake a table for internal transitions of the SUBTYPE

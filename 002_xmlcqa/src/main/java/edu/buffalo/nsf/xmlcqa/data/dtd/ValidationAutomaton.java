@@ -103,15 +103,15 @@ public class ValidationAutomaton {
   }
   
   /**
-   * paren starts at 1 for the root already opened. Reads up to the matching close and returns 0 or
-   * 1.
+   * paren starts at 1 for the root already opened. Reads up to the matching close or the end of the
+   * stream and returns 0 or 1.
    */
   private static int validateEmpty(TokenStream ts, DTD d, Tag root) {
     Token t = (Token)null;
     
     int paren = 1;
     int errors = 0;
-    do {
+    while (paren > 0 && ts.hasNext()) {
       t = ts.next();      
       switch (t.getType()) {
         case 1 : { //opening
@@ -132,7 +132,7 @@ public class ValidationAutomaton {
           break;
         }
       }
-    } while (paren > 0);
+    }
     
     return errors;    
   }

@@ -24,6 +24,10 @@ public class StAXTokenStream implements TokenStream, XMLStreamConstants {
 
   protected Token nextToken;
   protected boolean ignoreErrors;
+  /**
+   * The input under reader, closed with it, since closing the reader leaves it open.
+   */
+  protected Reader in;
 
   public StAXTokenStream(File file)
     throws FileNotFoundException, XMLStreamException
@@ -53,6 +57,7 @@ public class StAXTokenStream implements TokenStream, XMLStreamConstants {
     throws XMLStreamException
   {
     this(fac.createXMLStreamReader(in), ignoreErrors);
+    this.in = in;
   }
 
   public StAXTokenStream(XMLStreamReader xmlStream, boolean ignoreErrors) {
@@ -80,15 +85,17 @@ public class StAXTokenStream implements TokenStream, XMLStreamConstants {
         case CHARACTERS:
         case CDATA:
           return Token.createText(reader.getText());
-        // Ignorable whitespace is skipped by reading on.
+        // Comments, processing instructions, the doctype and ignorable whitespace are skipped by
+        // reading on.
+        case COMMENT: case PROCESSING_INSTRUCTION: case DTD:
         case SPACE:
           return readNext();
         case END_DOCUMENT:
-          // null marks the end of the stream; the reader is closed here.
-          reader.close();
+          // null marks the end of the stream; the reader and its input are closed here.
+          close();
           return null;
         default:
-          // Comments, processing instructions and any other events abort the stream.
+          // Any other event aborts the stream.
           throw new FatalError("Unknown stream element:" + reader.getEventType());
       }
     }
@@ -117,6 +124,7 @@ public class StAXTokenStream implements TokenStream, XMLStreamConstants {
   public void close() {
     try {
       reader.close();
+      if (in != null) in.close();
     }
     catch (Throwable t) {
       throw new FatalError(t);

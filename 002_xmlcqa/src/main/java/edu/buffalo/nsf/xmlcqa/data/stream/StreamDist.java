@@ -234,7 +234,8 @@ public class StreamDist implements Constants {
       col[k] = Cell.create();
       ncol[k] = Cell.create();
     }
-    row[0] = col[0] = Cell.createRoot();
+    // Each vector gets its own root cell, since cells change in place.
+    row[0] = Cell.createRoot(); col[0] = Cell.createRoot();
   }
 
   protected void swapCol() {
@@ -263,8 +264,8 @@ public class StreamDist implements Constants {
       Token[] x, int i, Token[] y, int j,
       Cell[] col, Cell[] ncol, Cell[] row, int orient)
   {
-    // Start of the band; all slots are indexed modulo size.
-    int b = j - (size + 1) > 0 ? j - (size + 1) : 0;
+    // Start of the band; all slots are indexed modulo size, so b..j spans at most size indices.
+    int b = j - (size - 1) > 0 ? j - (size - 1) : 0;
 
     ncol[b % size].setEmpty();
     for (int k = b + 1; k <= j; ++k) {
@@ -307,8 +308,9 @@ public class StreamDist implements Constants {
       }
     }
     // Each element edit is counted twice, at its opening and at its closing, hence the halving:
-    // <a></a> against <b></b> costs 1 + 1 = 2 and returns 1.
-    return col[j % size].getCost() / 2;
+    // <a></a> against <b></b> costs 1 + 1 = 2 and returns 1. An empty corner means no path stays
+    // inside the band, and the distance is 1073741822.
+    return col[j % size].isEmpty() ? 1073741822 : col[j % size].getCost() / 2;
   }
 
   /**

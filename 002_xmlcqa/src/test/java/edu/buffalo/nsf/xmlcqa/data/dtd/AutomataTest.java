@@ -1,15 +1,29 @@
 package edu.buffalo.nsf.xmlcqa.data.dtd;
 
+import static edu.buffalo.nsf.xmlcqa.Docs.positions;
 import static edu.buffalo.nsf.xmlcqa.Docs.stream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import edu.buffalo.nsf.xmlcqa.data.query.Axis;
+import edu.buffalo.nsf.xmlcqa.data.query.FilterExpr;
+import edu.buffalo.nsf.xmlcqa.data.query.NodeTest;
+import edu.buffalo.nsf.xmlcqa.data.query.Query;
+import edu.buffalo.nsf.xmlcqa.data.stream.StAXTokenStream;
+import edu.buffalo.nsf.xmlcqa.graph.CQA;
 import edu.buffalo.nsf.xmlcqa.graph.RestaurationAutomaton;
 import edu.buffalo.nsf.xmlcqa.test.DTDs;
 import edu.buffalo.nsf.xmlcqa.test.cqa.TestUtil;
+import edu.buffalo.nsf.xmlcqa.tree.CollectionManager;
+import edu.buffalo.nsf.xmlcqa.tree.OperationManager;
+import edu.buffalo.nsf.xmlcqa.tree.OperationManager2;
+import edu.buffalo.nsf.xmlcqa.tree.TreeNode;
 
+import java.io.StringReader;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -23,6 +37,14 @@ public class AutomataTest {
 
   private static String finals(NDFA e) {
     return e.getStateCount() + " " + Arrays.toString(e.getFinalStates());
+  }
+
+  private static DTD dtd(RegExpr defA, RegExpr defB, RegExpr defC) {
+    Map defs = new HashMap();
+    defs.put(a, defA);
+    defs.put(b, defB);
+    defs.put(c, defC);
+    return new DTD(defs);
   }
 
   @Test
@@ -69,6 +91,37 @@ public class AutomataTest {
     assertEquals(2, mcd[2][1]);
   }
 
+  /**
+   * A closure may repeat zero times. A tag already on the path has no finite tree there, so a
+   * recursive option loses to any finite one.
+   */
+  @Test
+  public void minimalTreesOfClosuresAndRecursion() throws Exception {
+    // b -> (a)* and c -> b: the smallest b is empty, so <c/> is repaired by inserting it
+    DTD d = dtd(NDFA.EPSILON, new Clousure(a), b);
+    assertEquals(1, d.getMinTreeSize(b));
+    assertEquals(2, d.getMinTreeSize(c));
+    assertEquals(1, RestaurationAutomaton.dist(stream("<c/>"), d.init()));
+    // c -> a | (c, c): c holding one a
+    assertEquals(2, dtd(NDFA.EPSILON, NDFA.EPSILON, new Union(a, new Concat(c, c))).getMinTreeSize(c));
+    // b -> c | (a, a, a) and c -> b | a: c holding a has 2, so b holding that c has 3
+    assertEquals(3, dtd(NDFA.EPSILON, new Union(c, new Concat(a, new Concat(a, a))), new Union(b, a)).getMinTreeSize(b));
+  }
+
+  /**
+   * The smallest c for c -> (a, b), b -> (a)*: an a and an empty b, at positions 0 and 1 under the
+   * inserted c at -1.
+   */
+  @Test
+  public void minimalTreeHoldsEachChildOnce() {
+    DTD d = dtd(NDFA.EPSILON, new Clousure(a), new Concat(a, b));
+    OperationManager mgr = new OperationManager2(CollectionManager.ARRAY_LIST_CM);
+    Query.Step child = new Query.Step(Axis.CHILD, NodeTest.STAR, FilterExpr.EMPTY);
+    TreeNode root = new TreeNode(TestUtil.C);
+    assertEquals("[-1/0, -1/1]", positions(d.getMT(root, c, new Query(new Query.Step[]{child}), mgr).getNodes(0)));
+    assertEquals("[]", positions(d.getMT(root, c, new Query(new Query.Step[]{child, child}), mgr).getNodes(1)));
+  }
+
   @Test
   public void validationOfContent() throws Exception {
     assertEquals(0, ValidationAutomaton.validate(stream("<c><a/><b/></c>"), TestUtil.simpleDTD));
@@ -90,5 +143,19 @@ public class AutomataTest {
     assertEquals(0, RestaurationAutomaton.dist(stream("<c><a>0</a><b/></c>"), TestUtil.textDTD));
     // inserting b (1) is cheaper than deleting a with its text (2)
     assertEquals(1, RestaurationAutomaton.dist(stream("<c><a>0</a></c>"), TestUtil.textDTD));
+  }
+
+  /**
+   * A stream cut off inside the empty a, read with errors ignored: a holds nothing wrong, and c
+   * holding a alone is one edit (delete a, or insert b) from (a, b)*. Only one of the two repairs
+   * gives a a right sibling, so no a answers.
+   */
+  @Test
+  public void streamEndingInsideEmptyElement() throws Exception {
+    String cut = "<c><a></c>";
+    assertEquals(1, ValidationAutomaton.validate(new StAXTokenStream(new StringReader(cut), true), TestUtil.simpleDTD));
+    assertEquals(1, RestaurationAutomaton.dist(new StAXTokenStream(new StringReader(cut), true), TestUtil.simpleDTD));
+    assertEquals("[]", positions(new CQA(new OperationManager2(CollectionManager.ARRAY_LIST_CM), 4)
+        .compute(new StAXTokenStream(new StringReader(cut), true), TestUtil.simpleQuery, TestUtil.simpleDTD)));
   }
 }

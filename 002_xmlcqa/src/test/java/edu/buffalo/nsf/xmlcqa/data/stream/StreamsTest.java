@@ -34,6 +34,30 @@ public class StreamsTest {
     assertEquals(2, dist("<c><a/><b/></c>", "<c><b/><a/></c>"));
   }
 
+  /**
+   * With h = 3 a stream may lead the other by at most 2h = 6 tokens.
+   */
+  @Test
+  public void streamDistKeepsToTheBand() throws Exception {
+    // the second b goes
+    assertEquals(1, dist("<c><a/><b/><a/><b/><a/><b/></c>", "<c><a/><b/><a/><a/><b/></c>"));
+    // the three a's in front go: x runs 6 tokens ahead
+    assertEquals(3, dist("<c><a/><a/><a/><b/><b/><a/></c>", "<c><b/><b/><a/></c>"));
+    // the seven b's in the first a go in one run of 14 tokens: even with y 6 ahead first, x ends 8
+    // ahead, so no path stays in the band
+    assertEquals(1073741822, dist("<c><a><b/><b/><b/><b/><b/><b/><b/></a><a/><a/><a/><a/><a/><a/><a/><a/></c>",
+        "<c><a/><a/><a/><a/><a/><a/><a/><a/><a/></c>"));
+  }
+
+  @Test
+  public void declarationsAndCommentsAreSkipped() throws Exception {
+    TokenStream ts = stream("<?xml version=\"1.0\"?><!DOCTYPE c><!--c--><c><?p x?><a/><!--a--></c>");
+    StringBuffer tokens = new StringBuffer();
+    while (ts.hasNext())
+      tokens.append(ts.next()).append(' ');
+    assertEquals("<c <a > > ", tokens.toString());
+  }
+
   @Test
   public void malformedStreamFailsOrEndsQuietly() throws Exception {
     TokenStream ts = new StAXTokenStream(new StringReader("<c><a></c>"), true);
