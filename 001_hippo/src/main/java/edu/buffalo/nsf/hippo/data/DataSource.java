@@ -177,14 +177,7 @@ public class DataSource implements Configurable {
 		try {
 			Statement stmt = db.createStatement();
 			logger.debug("Executing: " + q);
-			ResultSet rs;
-			try {
-				rs = stmt.executeQuery(q.toString());
-			} catch (SQLException exc) {
-				stmt.close();
-				throw exc;
-			}
-			return TupleStream.create(rs, stmt);
+			return TupleStream.execute(stmt, q.toString());
 		} catch (SQLException exc) {
 			throw new DataSourceError("Executing " + q + " failed", exc);
 		}

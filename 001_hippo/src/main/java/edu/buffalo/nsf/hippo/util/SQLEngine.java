@@ -50,16 +50,9 @@ public class SQLEngine implements Engine {
         try {
             Statement stmt = db.createStatement();
             logger.debug("SQLEngine executing query: " + sqlQuery);
-            ResultSet rs;
-            try {
-                rs = stmt.executeQuery(sqlQuery);
-            } catch (SQLException exc) {
-                stmt.close();
-                throw exc;
-            }
             // The statement is handed to the stream rather than closed here, because closing a
             // Statement also closes its ResultSet.
-            TupleStream result = TupleStream.create(rs, stmt);
+            TupleStream result = TupleStream.execute(stmt, sqlQuery);
             logger.debug("Query result: " + result);
             return result;
         } catch (SQLException exc) {

@@ -20,6 +20,16 @@ public abstract class TupleStream {
 		return new SQLTupleStream(rs, stmt);
 	}
 
+	/** The rows that sql gives on stmt; stmt is closed here if the query fails, else by the stream. */
+	public static TupleStream execute(Statement stmt, String sql) throws SQLException {
+		try {
+			return create(stmt.executeQuery(sql), stmt);
+		} catch (SQLException exc) {
+			stmt.close();
+			throw exc;
+		}
+	}
+
 	/** The tuples of ts that pass f. */
 	public static TupleStream filter(TupleFilter f, TupleStream ts) {
 		return new FilterTupleStream(f, ts);
