@@ -27,77 +27,30 @@ public class ObjectFactory
      * null.
      */
     private static HashMap defaultImplementations = new HashMap();
-    /**
-     * Interface and implementation classes, declared in pairs. The static block fills every one of
-     * them, so none is null once ObjectFactory has finished initialising.
-     */
-    static Class relationClass;
-    static Class relationImplClass;
-    static Class proverFactoryClass;
-    static Class proverFactoryImplClass;
-    static Class enginesClass;
-    static Class enginesImplClass;
-    static Class connectionParamsClass;
-    static Class connectionParamsImplClass;
-    static Class schemaClass;
-    static Class schemaImplClass;
-    static Class dbDescriptionClass;
-    static Class dbDescriptionImplClass;
-    static Class engineDescriptionClass;
-    static Class engineDescriptionImplClass;
-    static Class denialConstraintClass;
-    static Class denialConstraintImplClass;
-    static Class resultInterpretationClass;
-    static Class resultInterpretationImplClass;
-    static Class bindClass;
-    static Class bindImplClass;
-    static Class configClass;
-    static Class configImplClass;
-    static Class dbsTypeClass;
-    static Class dbsTypeImplClass;
-    static Class dbsClass;
-    static Class dbsImplClass;
-    static Class dataSourceParamsClass;
-    static Class dataSourceParamsImplClass;
-    static Class xmlConfigurationClass;
-    static Class xmlConfigurationImplClass;
-    static Class engineClass;
-    static Class engineImplClass;
-    static Class resultMapClass;
-    static Class resultMapImplClass;
-    static Class enginesTypeClass;
-    static Class enginesTypeImplClass;
-    static Class integrityConstraintsClass;
-    static Class integrityConstraintsImplClass;
-    static Class fieldClass;
-    static Class fieldImplClass;
 
     static {
-        // Each put resolves the interface and its implementation by name. If either class cannot
-        // be loaded, classForName throws NoClassDefFoundError out of this static block. Because
-        // that is an Error, it propagates unwrapped, and every later use of ObjectFactory then
-        // fails with NoClassDefFoundError. The order of the puts does not matter, but putting the
-        // same interface twice keeps only the last implementation.
-        ObjectFactory.defaultImplementations.put(relationClass = ((relationClass == null)?(relationClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.Relation")):relationClass), relationImplClass = ((relationImplClass == null)?(relationImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.RelationImpl")):relationImplClass));
-        ObjectFactory.defaultImplementations.put(proverFactoryClass = ((proverFactoryClass == null)?(proverFactoryClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.ProverFactory")):proverFactoryClass), proverFactoryImplClass = ((proverFactoryImplClass == null)?(proverFactoryImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.ProverFactoryImpl")):proverFactoryImplClass));
-        ObjectFactory.defaultImplementations.put(enginesClass = ((enginesClass == null)?(enginesClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.Engines")):enginesClass), enginesImplClass = ((enginesImplClass == null)?(enginesImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.EnginesImpl")):enginesImplClass));
-        ObjectFactory.defaultImplementations.put(connectionParamsClass = ((connectionParamsClass == null)?(connectionParamsClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.ConnectionParams")):connectionParamsClass), connectionParamsImplClass = ((connectionParamsImplClass == null)?(connectionParamsImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.ConnectionParamsImpl")):connectionParamsImplClass));
-        ObjectFactory.defaultImplementations.put(schemaClass = ((schemaClass == null)?(schemaClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.Schema")):schemaClass), schemaImplClass = ((schemaImplClass == null)?(schemaImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.SchemaImpl")):schemaImplClass));
-        ObjectFactory.defaultImplementations.put(dbDescriptionClass = ((dbDescriptionClass == null)?(dbDescriptionClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.DbDescription")):dbDescriptionClass), dbDescriptionImplClass = ((dbDescriptionImplClass == null)?(dbDescriptionImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.DbDescriptionImpl")):dbDescriptionImplClass));
-        ObjectFactory.defaultImplementations.put(engineDescriptionClass = ((engineDescriptionClass == null)?(engineDescriptionClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.EngineDescription")):engineDescriptionClass), engineDescriptionImplClass = ((engineDescriptionImplClass == null)?(engineDescriptionImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.EngineDescriptionImpl")):engineDescriptionImplClass));
-        ObjectFactory.defaultImplementations.put(denialConstraintClass = ((denialConstraintClass == null)?(denialConstraintClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.DenialConstraint")):denialConstraintClass), denialConstraintImplClass = ((denialConstraintImplClass == null)?(denialConstraintImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.DenialConstraintImpl")):denialConstraintImplClass));
-        ObjectFactory.defaultImplementations.put(resultInterpretationClass = ((resultInterpretationClass == null)?(resultInterpretationClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.ResultInterpretation")):resultInterpretationClass), resultInterpretationImplClass = ((resultInterpretationImplClass == null)?(resultInterpretationImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.ResultInterpretationImpl")):resultInterpretationImplClass));
-        ObjectFactory.defaultImplementations.put(bindClass = ((bindClass == null)?(bindClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.Bind")):bindClass), bindImplClass = ((bindImplClass == null)?(bindImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.BindImpl")):bindImplClass));
-        ObjectFactory.defaultImplementations.put(configClass = ((configClass == null)?(configClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.Config")):configClass), configImplClass = ((configImplClass == null)?(configImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.ConfigImpl")):configImplClass));
-        ObjectFactory.defaultImplementations.put(dbsTypeClass = ((dbsTypeClass == null)?(dbsTypeClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.DbsType")):dbsTypeClass), dbsTypeImplClass = ((dbsTypeImplClass == null)?(dbsTypeImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.DbsTypeImpl")):dbsTypeImplClass));
-        ObjectFactory.defaultImplementations.put(dbsClass = ((dbsClass == null)?(dbsClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.Dbs")):dbsClass), dbsImplClass = ((dbsImplClass == null)?(dbsImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.DbsImpl")):dbsImplClass));
-        ObjectFactory.defaultImplementations.put(dataSourceParamsClass = ((dataSourceParamsClass == null)?(dataSourceParamsClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.DataSourceParams")):dataSourceParamsClass), dataSourceParamsImplClass = ((dataSourceParamsImplClass == null)?(dataSourceParamsImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.DataSourceParamsImpl")):dataSourceParamsImplClass));
-        ObjectFactory.defaultImplementations.put(xmlConfigurationClass = ((xmlConfigurationClass == null)?(xmlConfigurationClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.XmlConfiguration")):xmlConfigurationClass), xmlConfigurationImplClass = ((xmlConfigurationImplClass == null)?(xmlConfigurationImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.XmlConfigurationImpl")):xmlConfigurationImplClass));
-        ObjectFactory.defaultImplementations.put(engineClass = ((engineClass == null)?(engineClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.Engine")):engineClass), engineImplClass = ((engineImplClass == null)?(engineImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.EngineImpl")):engineImplClass));
-        ObjectFactory.defaultImplementations.put(resultMapClass = ((resultMapClass == null)?(resultMapClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.ResultMap")):resultMapClass), resultMapImplClass = ((resultMapImplClass == null)?(resultMapImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.ResultMapImpl")):resultMapImplClass));
-        ObjectFactory.defaultImplementations.put(enginesTypeClass = ((enginesTypeClass == null)?(enginesTypeClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.EnginesType")):enginesTypeClass), enginesTypeImplClass = ((enginesTypeImplClass == null)?(enginesTypeImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.EnginesTypeImpl")):enginesTypeImplClass));
-        ObjectFactory.defaultImplementations.put(integrityConstraintsClass = ((integrityConstraintsClass == null)?(integrityConstraintsClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.IntegrityConstraints")):integrityConstraintsClass), integrityConstraintsImplClass = ((integrityConstraintsImplClass == null)?(integrityConstraintsImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.IntegrityConstraintsImpl")):integrityConstraintsImplClass));
-        ObjectFactory.defaultImplementations.put(fieldClass = ((fieldClass == null)?(fieldClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.Field")):fieldClass), fieldImplClass = ((fieldImplClass == null)?(fieldImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.FieldImpl")):fieldImplClass));
+        // The order of the puts does not matter, but putting the same interface twice keeps only
+        // the last implementation.
+        ObjectFactory.defaultImplementations.put(Relation.class, edu.buffalo.nsf.hippo.data.config.impl.RelationImpl.class);
+        ObjectFactory.defaultImplementations.put(ProverFactory.class, edu.buffalo.nsf.hippo.data.config.impl.ProverFactoryImpl.class);
+        ObjectFactory.defaultImplementations.put(Engines.class, edu.buffalo.nsf.hippo.data.config.impl.EnginesImpl.class);
+        ObjectFactory.defaultImplementations.put(ConnectionParams.class, edu.buffalo.nsf.hippo.data.config.impl.ConnectionParamsImpl.class);
+        ObjectFactory.defaultImplementations.put(Schema.class, edu.buffalo.nsf.hippo.data.config.impl.SchemaImpl.class);
+        ObjectFactory.defaultImplementations.put(DbDescription.class, edu.buffalo.nsf.hippo.data.config.impl.DbDescriptionImpl.class);
+        ObjectFactory.defaultImplementations.put(EngineDescription.class, edu.buffalo.nsf.hippo.data.config.impl.EngineDescriptionImpl.class);
+        ObjectFactory.defaultImplementations.put(DenialConstraint.class, edu.buffalo.nsf.hippo.data.config.impl.DenialConstraintImpl.class);
+        ObjectFactory.defaultImplementations.put(ResultInterpretation.class, edu.buffalo.nsf.hippo.data.config.impl.ResultInterpretationImpl.class);
+        ObjectFactory.defaultImplementations.put(Bind.class, edu.buffalo.nsf.hippo.data.config.impl.BindImpl.class);
+        ObjectFactory.defaultImplementations.put(Config.class, edu.buffalo.nsf.hippo.data.config.impl.ConfigImpl.class);
+        ObjectFactory.defaultImplementations.put(DbsType.class, edu.buffalo.nsf.hippo.data.config.impl.DbsTypeImpl.class);
+        ObjectFactory.defaultImplementations.put(Dbs.class, edu.buffalo.nsf.hippo.data.config.impl.DbsImpl.class);
+        ObjectFactory.defaultImplementations.put(DataSourceParams.class, edu.buffalo.nsf.hippo.data.config.impl.DataSourceParamsImpl.class);
+        ObjectFactory.defaultImplementations.put(XmlConfiguration.class, edu.buffalo.nsf.hippo.data.config.impl.XmlConfigurationImpl.class);
+        ObjectFactory.defaultImplementations.put(Engine.class, edu.buffalo.nsf.hippo.data.config.impl.EngineImpl.class);
+        ObjectFactory.defaultImplementations.put(ResultMap.class, edu.buffalo.nsf.hippo.data.config.impl.ResultMapImpl.class);
+        ObjectFactory.defaultImplementations.put(EnginesType.class, edu.buffalo.nsf.hippo.data.config.impl.EnginesTypeImpl.class);
+        ObjectFactory.defaultImplementations.put(IntegrityConstraints.class, edu.buffalo.nsf.hippo.data.config.impl.IntegrityConstraintsImpl.class);
+        ObjectFactory.defaultImplementations.put(Field.class, edu.buffalo.nsf.hippo.data.config.impl.FieldImpl.class);
     }
 
     public ObjectFactory() {
@@ -105,21 +58,6 @@ public class ObjectFactory
         // context works from. A new GrammarInfoImpl is built per ObjectFactory, but it only reads
         // the shared static map.
         super(new GrammarInfoImpl());
-    }
-
-    /**
-     * Loads a class by name, turning a missing class into a {@link NoClassDefFoundError}.
-     */
-    private static Class classForName(String className) {
-        try {
-            // Uses the class loader of ObjectFactory, so the configuration classes must be visible
-            // to that loader.
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // Only the message is carried over. The ClassNotFoundException is not attached as the
-            // cause.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     public Object newInstance(Class javaContentInterface)
@@ -149,11 +87,7 @@ public class ObjectFactory
     public Relation createRelation()
         throws JAXBException
     {
-        // The static block has already set relationClass, so the null branch is not taken here and
-        // the cached Class is passed straight to newInstance. The same holds for every create
-        // method below. The cast matches the interface passed in, so adding a type means adding a
-        // field pair, a map entry and a method that use the same name.
-        return ((Relation) newInstance((relationClass == null)?(relationClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.Relation")):relationClass));
+        return ((Relation) newInstance(Relation.class));
     }
 
     /**
@@ -165,7 +99,7 @@ public class ObjectFactory
     public ProverFactory createProverFactory()
         throws JAXBException
     {
-        return ((ProverFactory) newInstance((proverFactoryClass == null)?(proverFactoryClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.ProverFactory")):proverFactoryClass));
+        return ((ProverFactory) newInstance(ProverFactory.class));
     }
 
     /**
@@ -177,7 +111,7 @@ public class ObjectFactory
     public Engines createEngines()
         throws JAXBException
     {
-        return ((Engines) newInstance((enginesClass == null)?(enginesClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.Engines")):enginesClass));
+        return ((Engines) newInstance(Engines.class));
     }
 
     /**
@@ -189,7 +123,7 @@ public class ObjectFactory
     public ConnectionParams createConnectionParams()
         throws JAXBException
     {
-        return ((ConnectionParams) newInstance((connectionParamsClass == null)?(connectionParamsClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.ConnectionParams")):connectionParamsClass));
+        return ((ConnectionParams) newInstance(ConnectionParams.class));
     }
 
     /**
@@ -201,7 +135,7 @@ public class ObjectFactory
     public Schema createSchema()
         throws JAXBException
     {
-        return ((Schema) newInstance((schemaClass == null)?(schemaClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.Schema")):schemaClass));
+        return ((Schema) newInstance(Schema.class));
     }
 
     /**
@@ -213,7 +147,7 @@ public class ObjectFactory
     public DbDescription createDbDescription()
         throws JAXBException
     {
-        return ((DbDescription) newInstance((dbDescriptionClass == null)?(dbDescriptionClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.DbDescription")):dbDescriptionClass));
+        return ((DbDescription) newInstance(DbDescription.class));
     }
 
     /**
@@ -225,7 +159,7 @@ public class ObjectFactory
     public EngineDescription createEngineDescription()
         throws JAXBException
     {
-        return ((EngineDescription) newInstance((engineDescriptionClass == null)?(engineDescriptionClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.EngineDescription")):engineDescriptionClass));
+        return ((EngineDescription) newInstance(EngineDescription.class));
     }
 
     /**
@@ -237,7 +171,7 @@ public class ObjectFactory
     public DenialConstraint createDenialConstraint()
         throws JAXBException
     {
-        return ((DenialConstraint) newInstance((denialConstraintClass == null)?(denialConstraintClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.DenialConstraint")):denialConstraintClass));
+        return ((DenialConstraint) newInstance(DenialConstraint.class));
     }
 
     /**
@@ -249,7 +183,7 @@ public class ObjectFactory
     public ResultInterpretation createResultInterpretation()
         throws JAXBException
     {
-        return ((ResultInterpretation) newInstance((resultInterpretationClass == null)?(resultInterpretationClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.ResultInterpretation")):resultInterpretationClass));
+        return ((ResultInterpretation) newInstance(ResultInterpretation.class));
     }
 
     /**
@@ -261,7 +195,7 @@ public class ObjectFactory
     public Bind createBind()
         throws JAXBException
     {
-        return ((Bind) newInstance((bindClass == null)?(bindClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.Bind")):bindClass));
+        return ((Bind) newInstance(Bind.class));
     }
 
     /**
@@ -273,7 +207,7 @@ public class ObjectFactory
     public Config createConfig()
         throws JAXBException
     {
-        return ((Config) newInstance((configClass == null)?(configClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.Config")):configClass));
+        return ((Config) newInstance(Config.class));
     }
 
     /**
@@ -285,7 +219,7 @@ public class ObjectFactory
     public DbsType createDbsType()
         throws JAXBException
     {
-        return ((DbsType) newInstance((dbsTypeClass == null)?(dbsTypeClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.DbsType")):dbsTypeClass));
+        return ((DbsType) newInstance(DbsType.class));
     }
 
     /**
@@ -297,7 +231,7 @@ public class ObjectFactory
     public Dbs createDbs()
         throws JAXBException
     {
-        return ((Dbs) newInstance((dbsClass == null)?(dbsClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.Dbs")):dbsClass));
+        return ((Dbs) newInstance(Dbs.class));
     }
 
     /**
@@ -309,7 +243,7 @@ public class ObjectFactory
     public DataSourceParams createDataSourceParams()
         throws JAXBException
     {
-        return ((DataSourceParams) newInstance((dataSourceParamsClass == null)?(dataSourceParamsClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.DataSourceParams")):dataSourceParamsClass));
+        return ((DataSourceParams) newInstance(DataSourceParams.class));
     }
 
     /**
@@ -321,7 +255,7 @@ public class ObjectFactory
     public XmlConfiguration createXmlConfiguration()
         throws JAXBException
     {
-        return ((XmlConfiguration) newInstance((xmlConfigurationClass == null)?(xmlConfigurationClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.XmlConfiguration")):xmlConfigurationClass));
+        return ((XmlConfiguration) newInstance(XmlConfiguration.class));
     }
 
     /**
@@ -333,7 +267,7 @@ public class ObjectFactory
     public Engine createEngine()
         throws JAXBException
     {
-        return ((Engine) newInstance((engineClass == null)?(engineClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.Engine")):engineClass));
+        return ((Engine) newInstance(Engine.class));
     }
 
     /**
@@ -345,7 +279,7 @@ public class ObjectFactory
     public ResultMap createResultMap()
         throws JAXBException
     {
-        return ((ResultMap) newInstance((resultMapClass == null)?(resultMapClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.ResultMap")):resultMapClass));
+        return ((ResultMap) newInstance(ResultMap.class));
     }
 
     /**
@@ -357,7 +291,7 @@ public class ObjectFactory
     public EnginesType createEnginesType()
         throws JAXBException
     {
-        return ((EnginesType) newInstance((enginesTypeClass == null)?(enginesTypeClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.EnginesType")):enginesTypeClass));
+        return ((EnginesType) newInstance(EnginesType.class));
     }
 
     /**
@@ -369,7 +303,7 @@ public class ObjectFactory
     public IntegrityConstraints createIntegrityConstraints()
         throws JAXBException
     {
-        return ((IntegrityConstraints) newInstance((integrityConstraintsClass == null)?(integrityConstraintsClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.IntegrityConstraints")):integrityConstraintsClass));
+        return ((IntegrityConstraints) newInstance(IntegrityConstraints.class));
     }
 
     /**
@@ -381,7 +315,7 @@ public class ObjectFactory
     public Field createField()
         throws JAXBException
     {
-        return ((Field) newInstance((fieldClass == null)?(fieldClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.Field")):fieldClass));
+        return ((Field) newInstance(Field.class));
     }
 
     /**
@@ -391,15 +325,6 @@ public class ObjectFactory
     static private class GrammarInfoImpl
         extends GrammarInfo
     {
-
-        /**
-         * These caches are separate from the fields of the same names on ObjectFactory. They start
-         * null and are filled only the first time getRootElement matches the corresponding
-         * element.
-         */
-        static Class dbsImplClass;
-        static Class xmlConfigurationImplClass;
-        static Class enginesImplClass;
 
         GrammarInfoImpl() {
         }
@@ -420,15 +345,13 @@ public class ObjectFactory
             // pass the very same String instances as these literals (interned strings). Equal text
             // held in a distinct String object falls through to null.
             if ((("" == uri)&&("dbs" == local))) {
-                // The lookup result is stored in the nested cache and returned in one expression,
-                // so after the first hit the class is not loaded again.
-                return (GrammarInfoImpl.dbsImplClass = ((GrammarInfoImpl.dbsImplClass == null)?(GrammarInfoImpl.dbsImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.DbsImpl")):GrammarInfoImpl.dbsImplClass));
+                return (edu.buffalo.nsf.hippo.data.config.impl.DbsImpl.class);
             } else {
                 if ((("" == uri)&&("xml-configuration" == local))) {
-                    return (GrammarInfoImpl.xmlConfigurationImplClass = ((GrammarInfoImpl.xmlConfigurationImplClass == null)?(GrammarInfoImpl.xmlConfigurationImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.XmlConfigurationImpl")):GrammarInfoImpl.xmlConfigurationImplClass));
+                    return (edu.buffalo.nsf.hippo.data.config.impl.XmlConfigurationImpl.class);
                 } else {
                     if ((("" == uri)&&("engines" == local))) {
-                        return (GrammarInfoImpl.enginesImplClass = ((GrammarInfoImpl.enginesImplClass == null)?(GrammarInfoImpl.enginesImplClass = ObjectFactory.classForName("edu.buffalo.nsf.hippo.data.config.impl.EnginesImpl")):GrammarInfoImpl.enginesImplClass));
+                        return (edu.buffalo.nsf.hippo.data.config.impl.EnginesImpl.class);
                     } else {
                         // Null tells the caller that the element cannot start a document.
                         return (null);
