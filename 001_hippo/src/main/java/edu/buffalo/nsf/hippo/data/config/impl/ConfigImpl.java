@@ -27,20 +27,10 @@ public class ConfigImpl implements Config, UnmarshallableObject, XMLSerializable
     protected DbDescription _DbDescription;
     protected EngineDescription _EngineDescription;
     private final static Grammar schemaFragment = null; // only validation reads it
-    static Class primaryInterface;
 
     private final static java.lang.Class PRIMARY_INTERFACE_CLASS()
     {
-        Class c = primaryInterface;
-        if (c == null) {
-            try {
-                c = Class.forName("edu.buffalo.nsf.hippo.data.config.Config");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            primaryInterface = c;
-        }
-        return c;
+        return Config.class;
     }
 
     public DbDescription getDbDescription()
@@ -108,16 +98,7 @@ public class ConfigImpl implements Config, UnmarshallableObject, XMLSerializable
 
     public Class getPrimaryInterface()
     {
-        Class c = primaryInterface;
-        if (c == null) {
-            try {
-                c = Class.forName("edu.buffalo.nsf.hippo.data.config.Config");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            primaryInterface = c;
-        }
-        return c;
+        return Config.class;
     }
 
     public DocumentDeclaration createRawValidator()

@@ -34,22 +34,10 @@ public class ConnectionParamsImpl implements ConnectionParams, UnmarshallableObj
     protected int _Port;
     protected boolean has_Port;
     private static final com.sun.msv.grammar.Grammar schemaFragment = null; // only validation reads it
-    static java.lang.Class primaryInterfaceClass;
 
-    /** Lazily loads and caches the ConnectionParams interface class. */
     private static final Class loadPrimaryInterfaceClass()
     {
-        Class class1 = primaryInterfaceClass;
-        if(class1 == null)
-        {
-            try
-            {
-                class1 = Class.forName("edu.buffalo.nsf.hippo.data.config.ConnectionParams");
-            }
-            catch(java.lang.ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-            primaryInterfaceClass = class1;
-        }
-        return class1;
+        return ConnectionParams.class;
     }
 
     public String getPassword()
@@ -241,17 +229,7 @@ public class ConnectionParamsImpl implements ConnectionParams, UnmarshallableObj
 
     public Class getPrimaryInterface()
     {
-        Class class1 = primaryInterfaceClass;
-        if(class1 == null)
-        {
-            try
-            {
-                class1 = Class.forName("edu.buffalo.nsf.hippo.data.config.ConnectionParams");
-            }
-            catch(java.lang.ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-            primaryInterfaceClass = class1;
-        }
-        return class1;
+        return ConnectionParams.class;
     }
 
     public DocumentDeclaration createRawValidator()

@@ -28,22 +28,10 @@ public class DataSourceParamsImpl implements DataSourceParams, UnmarshallableObj
     protected boolean _Cached;
     protected boolean has_Cached;
     private static final com.sun.msv.grammar.Grammar schemaFragment = null; // only validation reads it
-    static java.lang.Class primaryInterfaceClass;
 
-    /** Lazily loads and caches the DataSourceParams interface class. */
     private static final Class loadPrimaryInterfaceClass()
     {
-        Class class1 = primaryInterfaceClass;
-        if(class1 == null)
-        {
-            try
-            {
-                class1 = Class.forName("edu.buffalo.nsf.hippo.data.config.DataSourceParams");
-            }
-            catch(java.lang.ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-            primaryInterfaceClass = class1;
-        }
-        return class1;
+        return DataSourceParams.class;
     }
 
     public int getCacheSize()

@@ -37,25 +37,10 @@ public class DbDescriptionImpl
     protected int _Id;
     protected ConnectionParams _ConnectionParams;
     private static final Grammar schemaFragment = null; // only validation reads it
-    static Class dbDescriptionClass;
 
-    // Lazily resolves and caches the DbDescription interface class
     private static final Class PRIMARY_INTERFACE_CLASS()
     {
-        Class c = dbDescriptionClass;
-        if(c == null)
-        {
-            try
-            {
-                c = Class.forName("edu.buffalo.nsf.hippo.data.config.DbDescription");
-            }
-            catch(ClassNotFoundException e)
-            {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            dbDescriptionClass = c;
-        }
-        return c;
+        return DbDescription.class;
     }
 
     public Schema getSchema()
@@ -193,20 +178,7 @@ public class DbDescriptionImpl
 
     public Class getPrimaryInterface()
     {
-        Class c = dbDescriptionClass;
-        if(c == null)
-        {
-            try
-            {
-                c = Class.forName("edu.buffalo.nsf.hippo.data.config.DbDescription");
-            }
-            catch(ClassNotFoundException e)
-            {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            dbDescriptionClass = c;
-        }
-        return c;
+        return DbDescription.class;
     }
 
     public DocumentDeclaration createRawValidator()

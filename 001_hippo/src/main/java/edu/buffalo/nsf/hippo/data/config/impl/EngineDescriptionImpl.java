@@ -31,17 +31,8 @@ public class EngineDescriptionImpl implements EngineDescription, UnmarshallableO
     private static final Grammar schemaFragment = null; // only validation reads it
 
 
-    static Class engineDescriptionClass;
     private static final Class PRIMARY_INTERFACE_CLASS() {
-        if (engineDescriptionClass != null) { return engineDescriptionClass;
-        } else {
-            try {
-                engineDescriptionClass = Class.forName("edu.buffalo.nsf.hippo.data.config.EngineDescription");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            return engineDescriptionClass;
-        }
+        return EngineDescription.class;
     }
 
     public Engine getEngine() {

@@ -504,18 +504,8 @@ public class EngineImpl implements edu.buffalo.nsf.hippo.data.config.Engine, com
         return new com.sun.msv.verifier.regexp.REDocumentDeclaration(schemaFragment);
     }
 
-    static private Class engineClass;
-
     private final static Class PRIMARY_INTERFACE_CLASS() {
-        if (engineClass!= null) {
-            return engineClass;
-        }
-        try {
-            engineClass = Class.forName("edu.buffalo.nsf.hippo.data.config.Engine");
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        return engineClass;
+        return edu.buffalo.nsf.hippo.data.config.Engine.class;
     }
 
 }

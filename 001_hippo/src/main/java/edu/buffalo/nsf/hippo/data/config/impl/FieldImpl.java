@@ -156,18 +156,8 @@ public class FieldImpl implements Field, UnmarshallableObject, XMLSerializable, 
         
         final FieldImpl impl;
     }
-    static Class fieldClass;
     private static final Class PRIMARY_INTERFACE_CLASS() {
-        Class c = FieldImpl.fieldClass;
-        if (c == null) {
-            try {
-                c = Class.forName("edu.buffalo.nsf.hippo.data.config.Field");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            FieldImpl.fieldClass = c;
-        }
-        return c;
+        return Field.class;
     }
     
     public FieldType getType() {
@@ -228,16 +218,7 @@ public class FieldImpl implements Field, UnmarshallableObject, XMLSerializable, 
     }
     
     public Class getPrimaryInterface() {
-        Class c = FieldImpl.fieldClass;
-        if (c == null) {
-            try {
-                c = Class.forName("edu.buffalo.nsf.hippo.data.config.Field");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            FieldImpl.fieldClass = c;
-        }
-        return c;
+        return Field.class;
     }
     
     public DocumentDeclaration createRawValidator() {

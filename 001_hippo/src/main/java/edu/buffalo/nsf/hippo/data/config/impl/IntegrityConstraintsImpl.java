@@ -28,17 +28,9 @@ public class IntegrityConstraintsImpl implements IntegrityConstraints, Unmarshal
 
     protected ListImpl _IntegrityConstraint;
     private final static Grammar schemaFragment;
-    static Class integrityConstraintsClass;
 
     private static final Class PRIMARY_INTERFACE_CLASS() {
-        if (integrityConstraintsClass == null) {
-            try {
-                integrityConstraintsClass = Class.forName("edu.buffalo.nsf.hippo.data.config.IntegrityConstraints");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
-        return integrityConstraintsClass;
+        return IntegrityConstraints.class;
     }
 
     public DenialConstraint[] getIntegrityConstraint() {
@@ -114,14 +106,7 @@ public class IntegrityConstraintsImpl implements IntegrityConstraints, Unmarshal
     }
 
     public Class getPrimaryInterface() {
-        if (integrityConstraintsClass == null) {
-            try {
-                integrityConstraintsClass = Class.forName("edu.buffalo.nsf.hippo.data.config.IntegrityConstraints");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
-        return integrityConstraintsClass;
+        return IntegrityConstraints.class;
     }
 
     public DocumentDeclaration createRawValidator() {

@@ -23,17 +23,9 @@ public class ProverFactoryImpl implements ProverFactory, UnmarshallableObject, X
 
     protected String _Name;
     private final static Grammar schemaFragment;
-    static Class proverFactoryClass;
 
     private static final Class PRIMARY_INTERFACE_CLASS() {
-        if (proverFactoryClass == null) {
-            try {
-                proverFactoryClass = Class.forName("edu.buffalo.nsf.hippo.data.config.ProverFactory");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
-        return proverFactoryClass;
+        return ProverFactory.class;
     }
 
     public String getName() {
@@ -81,14 +73,7 @@ public class ProverFactoryImpl implements ProverFactory, UnmarshallableObject, X
     }
 
     public Class getPrimaryInterface() {
-        if (proverFactoryClass == null) {
-            try {
-                proverFactoryClass = Class.forName("edu.buffalo.nsf.hippo.data.config.ProverFactory");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
-        return proverFactoryClass;
+        return ProverFactory.class;
     }
 
     public DocumentDeclaration createRawValidator() {

@@ -31,7 +31,6 @@ public class RelationImpl
     protected ListImpl _Field;
     protected String _Name;
     private static final Grammar schemaFragment;
-    static Class class$edu$buffalo$nsf$hippo$data$config$Relation;
 
     public RelationImpl()
     {
@@ -148,7 +147,7 @@ public class RelationImpl
 
     public Class getPrimaryInterface()
     {
-        return (class$edu$buffalo$nsf$hippo$data$config$Relation != null) ? class$edu$buffalo$nsf$hippo$data$config$Relation : (class$edu$buffalo$nsf$hippo$data$config$Relation = RelationImpl.class$("edu.buffalo.nsf.hippo.data.config.Relation"));
+        return Relation.class;
     }
 
     public DocumentDeclaration createRawValidator()
@@ -158,7 +157,7 @@ public class RelationImpl
 
     private static final Class PRIMARY_INTERFACE_CLASS()
     {
-        return (class$edu$buffalo$nsf$hippo$data$config$Relation != null) ? class$edu$buffalo$nsf$hippo$data$config$Relation : (class$edu$buffalo$nsf$hippo$data$config$Relation = RelationImpl.class$("edu.buffalo.nsf.hippo.data.config.Relation"));
+        return Relation.class;
     }
 
     static Class class$(String x0)

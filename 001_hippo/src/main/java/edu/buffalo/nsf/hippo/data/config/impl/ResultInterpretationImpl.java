@@ -56,16 +56,7 @@ public class ResultInterpretationImpl implements ResultInterpretation, Unmarshal
     }
 
     private final static Class primaryInterfaceClass() {
-        Class c = resultInterpretationClass;
-        if (null == c) {
-            try {
-                c = Class.forName("edu.buffalo.nsf.hippo.data.config.ResultInterpretation");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            resultInterpretationClass = c;
-        }
-        return c;
+        return ResultInterpretation.class;
     }
 
     public Class getPrimaryInterfaceClass() {
@@ -249,16 +240,7 @@ public class ResultInterpretationImpl implements ResultInterpretation, Unmarshal
     }
 
     public Class getPrimaryInterface() {
-        Class c = resultInterpretationClass;
-        if (null == c) {
-            try {
-                c = Class.forName("edu.buffalo.nsf.hippo.data.config.ResultInterpretation");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            resultInterpretationClass = c;
-        }
-        return c;
+        return ResultInterpretation.class;
     }
 
     private final static Grammar schemaFragment;
@@ -271,7 +253,6 @@ public class ResultInterpretationImpl implements ResultInterpretation, Unmarshal
         schemaFragment = null; // only validation reads it
     }
 
-    static Class resultInterpretationClass;
     private static Class class$(String className) {
         try {
             return Class.forName(className);

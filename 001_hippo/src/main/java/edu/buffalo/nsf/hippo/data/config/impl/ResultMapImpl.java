@@ -29,23 +29,13 @@ public class ResultMapImpl
     protected boolean has_Accepted;
     protected boolean _Accepted;
     private final static Grammar schemaFragment;
-    static Class resultMapClass;
 
     static {
         schemaFragment = null; // only validation reads it
     }
 
     private static final Class PRIMARY_INTERFACE_CLASS() {
-        Class c;
-        if ((c = resultMapClass) == null) {
-            try {
-                c = Class.forName("edu.buffalo.nsf.hippo.data.config.ResultMap");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            resultMapClass = c;
-        }
-        return c;
+        return ResultMap.class;
     }
 
     public String getValue() {
@@ -107,16 +97,7 @@ public class ResultMapImpl
     }
 
     public Class getPrimaryInterface() {
-        Class c;
-        if ((c = resultMapClass) == null) {
-            try {
-                c = Class.forName("edu.buffalo.nsf.hippo.data.config.ResultMap");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            resultMapClass = c;
-        }
-        return c;
+        return ResultMap.class;
     }
 
     public DocumentDeclaration createRawValidator() {

@@ -101,11 +101,8 @@ public class SchemaImpl implements Schema, UnmarshallableObject, XMLSerializable
 		_Relation.size();
 	}
 
-	static Class schemaInterfaceClass;
-
 	public Class getPrimaryInterface() {
-		return ((schemaInterfaceClass == null) ? (schemaInterfaceClass = Schema.class)
-				: (schemaInterfaceClass));
+		return Schema.class;
 	}
 
 	private static final Grammar schemaFragment = null; // only validation reads it

@@ -62,11 +62,8 @@ public class XmlConfigurationImpl extends ConfigImpl implements XmlConfiguration
 	public void serializeAttributeBodies(XMLSerializer context) throws SAXException {
 	}
 
-	static Class xmlConfigurationClass;
-
 	public Class getPrimaryInterface() {
-		return ((xmlConfigurationClass == null) ? (xmlConfigurationClass = XmlConfiguration.class)
-				: (xmlConfigurationClass));
+		return XmlConfiguration.class;
 	}
 
 	private static final Grammar schemaFragment = null; // only validation reads it
