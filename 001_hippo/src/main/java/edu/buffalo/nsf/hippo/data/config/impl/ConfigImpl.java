@@ -115,8 +115,6 @@ public class ConfigImpl implements Config, UnmarshallableObject, XMLSerializable
     {
 
         final ConfigImpl config;
-        static Class engineDescriptionImplClass;
-        static Class dbDescriptionImplClass;
 
         public Unmarshaller(ConfigImpl config, UnmarshallingContext context)
         {
@@ -149,7 +147,7 @@ public class ConfigImpl implements Config, UnmarshallableObject, XMLSerializable
 
             case 1:
                 if(("" == uri) && ("connection-params" == local)) {
-                    config._DbDescription = (DbDescriptionImpl)spawnChildFromEnterElement(((Class) (dbDescriptionImplClass != null ? dbDescriptionImplClass : (dbDescriptionImplClass = classForName("edu.buffalo.nsf.hippo.data.config.impl.DbDescriptionImpl")))), 2, uri, local, atts);
+                    config._DbDescription = (DbDescriptionImpl)spawnChildFromEnterElement(DbDescriptionImpl.class, 2, uri, local, atts);
                     return;
                 }
                 break;
@@ -170,7 +168,7 @@ public class ConfigImpl implements Config, UnmarshallableObject, XMLSerializable
 
             case 4:
                 if(("" == uri) && ("engine" == local)) {
-                    config._EngineDescription = (EngineDescriptionImpl)spawnChildFromEnterElement(((Class) (engineDescriptionImplClass != null ? engineDescriptionImplClass : (engineDescriptionImplClass = classForName("edu.buffalo.nsf.hippo.data.config.impl.EngineDescriptionImpl")))), 5, uri, local, atts);
+                    config._EngineDescription = (EngineDescriptionImpl)spawnChildFromEnterElement(EngineDescriptionImpl.class, 5, uri, local, atts);
 
                     return;
                 }
@@ -220,14 +218,14 @@ public class ConfigImpl implements Config, UnmarshallableObject, XMLSerializable
             switch(state) {
             case 1:
                 if(("" == uri) && ("" == local)) {
-                    config._DbDescription = (DbDescriptionImpl)spawnChildFromEnterAttribute(((Class) (dbDescriptionImplClass != null ? dbDescriptionImplClass : (dbDescriptionImplClass = classForName("edu.buffalo.nsf.hippo.data.config.impl.DbDescriptionImpl")))), 2, uri, local);
+                    config._DbDescription = (DbDescriptionImpl)spawnChildFromEnterAttribute(DbDescriptionImpl.class, 2, uri, local);
                     return;
                 }
                 break;
 
             case 4:
                 if(("" == uri) && ("" == local)) {
-                    config._EngineDescription = (EngineDescriptionImpl)spawnChildFromEnterAttribute(((Class) (engineDescriptionImplClass != null ? engineDescriptionImplClass : (engineDescriptionImplClass = classForName("edu.buffalo.nsf.hippo.data.config.impl.EngineDescriptionImpl")))), 5, uri, local);
+                    config._EngineDescription = (EngineDescriptionImpl)spawnChildFromEnterAttribute(EngineDescriptionImpl.class, 5, uri, local);
                     return;
                 }
                 break;
@@ -282,16 +280,6 @@ public class ConfigImpl implements Config, UnmarshallableObject, XMLSerializable
             }
 
             super.leaveChild(nextState);
-        }
-
-        static Class classForName(String name)
-        {
-            try {
-                return Class.forName(name);
-            }
-            catch(ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
         }
 
     }

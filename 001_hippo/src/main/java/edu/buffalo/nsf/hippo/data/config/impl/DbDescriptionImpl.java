@@ -191,10 +191,6 @@ public class DbDescriptionImpl
     {
 
         final DbDescriptionImpl dbDescription;
-        static Class integrityConstraintsImplClass;
-        static Class schemaImplClass;
-        static Class connectionParamsImplClass;
-        static Class dataSourceParamsImplClass;
 
         protected UnmarshallableObject owner()
         {
@@ -236,23 +232,7 @@ public class DbDescriptionImpl
             case 9:
                 if("" == ___uri && "relation" == ___local)
                 {
-                    DbDescriptionImpl target;
-                    Class type;
-                    target = dbDescription;
-                    type = schemaImplClass;
-                    if(type == null)
-                    {
-                        try
-                        {
-                            type = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.SchemaImpl");
-                        }
-                        catch(ClassNotFoundException e)
-                        {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-                        schemaImplClass = type;
-                    }
-                    target._Schema = (SchemaImpl)spawnChildFromEnterElement(type, 10, ___uri, ___local, __atts);
+                    dbDescription._Schema = (SchemaImpl)spawnChildFromEnterElement(SchemaImpl.class, 10, ___uri, ___local, __atts);
                     return;
                 }
                 break;
@@ -269,23 +249,7 @@ public class DbDescriptionImpl
             case 12:
                 if("" == ___uri && "integrity-constraint" == ___local)
                 {
-                    DbDescriptionImpl target;
-                    Class type;
-                    target = dbDescription;
-                    type = integrityConstraintsImplClass;
-                    if(type == null)
-                    {
-                        try
-                        {
-                            type = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.IntegrityConstraintsImpl");
-                        }
-                        catch(ClassNotFoundException e)
-                        {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-                        integrityConstraintsImplClass = type;
-                    }
-                    target._IntegrityConstraints = (IntegrityConstraintsImpl)spawnChildFromEnterElement(type, 13, ___uri, ___local, __atts);
+                    dbDescription._IntegrityConstraints = (IntegrityConstraintsImpl)spawnChildFromEnterElement(IntegrityConstraintsImpl.class, 13, ___uri, ___local, __atts);
                     return;
                 }
                 break;
@@ -305,23 +269,7 @@ public class DbDescriptionImpl
             case 3:
                 if("" == ___uri && "connection-params" == ___local)
                 {
-                    DbDescriptionImpl target;
-                    Class type;
-                    target = dbDescription;
-                    type = connectionParamsImplClass;
-                    if(type == null)
-                    {
-                        try
-                        {
-                            type = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.ConnectionParamsImpl");
-                        }
-                        catch(ClassNotFoundException e)
-                        {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-                        connectionParamsImplClass = type;
-                    }
-                    target._ConnectionParams = (ConnectionParamsImpl)spawnChildFromLeaveElement(type, 4, ___uri, ___local);
+                    dbDescription._ConnectionParams = (ConnectionParamsImpl)spawnChildFromLeaveElement(ConnectionParamsImpl.class, 4, ___uri, ___local);
                     return;
                 }
                 break;
@@ -338,23 +286,7 @@ public class DbDescriptionImpl
             case 6:
                 if("" == ___uri && "data-source-params" == ___local)
                 {
-                    DbDescriptionImpl target;
-                    Class type;
-                    target = dbDescription;
-                    type = dataSourceParamsImplClass;
-                    if(type == null)
-                    {
-                        try
-                        {
-                            type = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.DataSourceParamsImpl");
-                        }
-                        catch(ClassNotFoundException e)
-                        {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-                        dataSourceParamsImplClass = type;
-                    }
-                    target._DataSourceParams = (DataSourceParamsImpl)spawnChildFromLeaveElement(type, 7, ___uri, ___local);
+                    dbDescription._DataSourceParams = (DataSourceParamsImpl)spawnChildFromLeaveElement(DataSourceParamsImpl.class, 7, ___uri, ___local);
                     return;
                 }
                 break;
@@ -380,23 +312,7 @@ public class DbDescriptionImpl
             case 12:
                 if("" == ___uri && "integrity-constraints" == ___local)
                 {
-                    DbDescriptionImpl target;
-                    Class type;
-                    target = dbDescription;
-                    type = integrityConstraintsImplClass;
-                    if(type == null)
-                    {
-                        try
-                        {
-                            type = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.IntegrityConstraintsImpl");
-                        }
-                        catch(ClassNotFoundException e)
-                        {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-                        integrityConstraintsImplClass = type;
-                    }
-                    target._IntegrityConstraints = (IntegrityConstraintsImpl)spawnChildFromLeaveElement(type, 13, ___uri, ___local);
+                    dbDescription._IntegrityConstraints = (IntegrityConstraintsImpl)spawnChildFromLeaveElement(IntegrityConstraintsImpl.class, 13, ___uri, ___local);
                     return;
                 }
                 break;
@@ -433,149 +349,37 @@ public class DbDescriptionImpl
             case 3:
                 if("" == ___uri && "port" == ___local)
                 {
-                    DbDescriptionImpl target;
-                    Class type;
-                    target = dbDescription;
-                    type = connectionParamsImplClass;
-                    if(type == null)
-                    {
-                        try
-                        {
-                            type = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.ConnectionParamsImpl");
-                        }
-                        catch(ClassNotFoundException e)
-                        {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-                        connectionParamsImplClass = type;
-                    }
-                    target._ConnectionParams = (ConnectionParamsImpl)spawnChildFromEnterAttribute(type, 4, ___uri, ___local);
+                    dbDescription._ConnectionParams = (ConnectionParamsImpl)spawnChildFromEnterAttribute(ConnectionParamsImpl.class, 4, ___uri, ___local);
                     return;
                 }
                 if("" == ___uri && "driver-name" == ___local)
                 {
-                    DbDescriptionImpl target;
-                    Class type;
-                    target = dbDescription;
-                    type = connectionParamsImplClass;
-                    if(type == null)
-                    {
-                        try
-                        {
-                            type = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.ConnectionParamsImpl");
-                        }
-                        catch(ClassNotFoundException e)
-                        {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-                        connectionParamsImplClass = type;
-                    }
-                    target._ConnectionParams = (ConnectionParamsImpl)spawnChildFromEnterAttribute(type, 4, ___uri, ___local);
+                    dbDescription._ConnectionParams = (ConnectionParamsImpl)spawnChildFromEnterAttribute(ConnectionParamsImpl.class, 4, ___uri, ___local);
                     return;
                 }
                 if("" == ___uri && "db-name" == ___local)
                 {
-                    DbDescriptionImpl target;
-                    Class type;
-                    target = dbDescription;
-                    type = connectionParamsImplClass;
-                    if(type == null)
-                    {
-                        try
-                        {
-                            type = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.ConnectionParamsImpl");
-                        }
-                        catch(ClassNotFoundException e)
-                        {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-                        connectionParamsImplClass = type;
-                    }
-                    target._ConnectionParams = (ConnectionParamsImpl)spawnChildFromEnterAttribute(type, 4, ___uri, ___local);
+                    dbDescription._ConnectionParams = (ConnectionParamsImpl)spawnChildFromEnterAttribute(ConnectionParamsImpl.class, 4, ___uri, ___local);
                     return;
                 }
                 if("" == ___uri && "password" == ___local)
                 {
-                    DbDescriptionImpl target;
-                    Class type;
-                    target = dbDescription;
-                    type = connectionParamsImplClass;
-                    if(type == null)
-                    {
-                        try
-                        {
-                            type = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.ConnectionParamsImpl");
-                        }
-                        catch(ClassNotFoundException e)
-                        {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-                        connectionParamsImplClass = type;
-                    }
-                    target._ConnectionParams = (ConnectionParamsImpl)spawnChildFromEnterAttribute(type, 4, ___uri, ___local);
+                    dbDescription._ConnectionParams = (ConnectionParamsImpl)spawnChildFromEnterAttribute(ConnectionParamsImpl.class, 4, ___uri, ___local);
                     return;
                 }
                 if("" == ___uri && "db-type" == ___local)
                 {
-                    DbDescriptionImpl target;
-                    Class type;
-                    target = dbDescription;
-                    type = connectionParamsImplClass;
-                    if(type == null)
-                    {
-                        try
-                        {
-                            type = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.ConnectionParamsImpl");
-                        }
-                        catch(ClassNotFoundException e)
-                        {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-                        connectionParamsImplClass = type;
-                    }
-                    target._ConnectionParams = (ConnectionParamsImpl)spawnChildFromEnterAttribute(type, 4, ___uri, ___local);
+                    dbDescription._ConnectionParams = (ConnectionParamsImpl)spawnChildFromEnterAttribute(ConnectionParamsImpl.class, 4, ___uri, ___local);
                     return;
                 }
                 if("" == ___uri && "user" == ___local)
                 {
-                    DbDescriptionImpl target;
-                    Class type;
-                    target = dbDescription;
-                    type = connectionParamsImplClass;
-                    if(type == null)
-                    {
-                        try
-                        {
-                            type = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.ConnectionParamsImpl");
-                        }
-                        catch(ClassNotFoundException e)
-                        {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-                        connectionParamsImplClass = type;
-                    }
-                    target._ConnectionParams = (ConnectionParamsImpl)spawnChildFromEnterAttribute(type, 4, ___uri, ___local);
+                    dbDescription._ConnectionParams = (ConnectionParamsImpl)spawnChildFromEnterAttribute(ConnectionParamsImpl.class, 4, ___uri, ___local);
                     return;
                 }
                 if("" == ___uri && "host" == ___local)
                 {
-                    DbDescriptionImpl target;
-                    Class type;
-                    target = dbDescription;
-                    type = connectionParamsImplClass;
-                    if(type == null)
-                    {
-                        try
-                        {
-                            type = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.ConnectionParamsImpl");
-                        }
-                        catch(ClassNotFoundException e)
-                        {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-                        connectionParamsImplClass = type;
-                    }
-                    target._ConnectionParams = (ConnectionParamsImpl)spawnChildFromEnterAttribute(type, 4, ___uri, ___local);
+                    dbDescription._ConnectionParams = (ConnectionParamsImpl)spawnChildFromEnterAttribute(ConnectionParamsImpl.class, 4, ___uri, ___local);
                     return;
                 }
                 break;
@@ -583,65 +387,17 @@ public class DbDescriptionImpl
             case 6:
                 if("" == ___uri && "cached" == ___local)
                 {
-                    DbDescriptionImpl target;
-                    Class type;
-                    target = dbDescription;
-                    type = dataSourceParamsImplClass;
-                    if(type == null)
-                    {
-                        try
-                        {
-                            type = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.DataSourceParamsImpl");
-                        }
-                        catch(ClassNotFoundException e)
-                        {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-                        dataSourceParamsImplClass = type;
-                    }
-                    target._DataSourceParams = (DataSourceParamsImpl)spawnChildFromEnterAttribute(type, 7, ___uri, ___local);
+                    dbDescription._DataSourceParams = (DataSourceParamsImpl)spawnChildFromEnterAttribute(DataSourceParamsImpl.class, 7, ___uri, ___local);
                     return;
                 }
                 if("" == ___uri && "name" == ___local)
                 {
-                    DbDescriptionImpl target;
-                    Class type;
-                    target = dbDescription;
-                    type = dataSourceParamsImplClass;
-                    if(type == null)
-                    {
-                        try
-                        {
-                            type = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.DataSourceParamsImpl");
-                        }
-                        catch(ClassNotFoundException e)
-                        {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-                        dataSourceParamsImplClass = type;
-                    }
-                    target._DataSourceParams = (DataSourceParamsImpl)spawnChildFromEnterAttribute(type, 7, ___uri, ___local);
+                    dbDescription._DataSourceParams = (DataSourceParamsImpl)spawnChildFromEnterAttribute(DataSourceParamsImpl.class, 7, ___uri, ___local);
                     return;
                 }
                 if("" == ___uri && "cache-size" == ___local)
                 {
-                    DbDescriptionImpl target;
-                    Class type;
-                    target = dbDescription;
-                    type = dataSourceParamsImplClass;
-                    if(type == null)
-                    {
-                        try
-                        {
-                            type = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.DataSourceParamsImpl");
-                        }
-                        catch(ClassNotFoundException e)
-                        {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-                        dataSourceParamsImplClass = type;
-                    }
-                    target._DataSourceParams = (DataSourceParamsImpl)spawnChildFromEnterAttribute(type, 7, ___uri, ___local);
+                    dbDescription._DataSourceParams = (DataSourceParamsImpl)spawnChildFromEnterAttribute(DataSourceParamsImpl.class, 7, ___uri, ___local);
                     return;
                 }
                 break;

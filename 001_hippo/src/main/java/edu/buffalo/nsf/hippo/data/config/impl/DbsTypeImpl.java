@@ -113,11 +113,7 @@ public class DbsTypeImpl
                     }
                 case  1 :
                     if (("" == ___uri)&&("connection-params" == ___local)) {
-                        com.sun.xml.bind.util.ListImpl list = this.outer._DbDescription;
-                        if (dbDescriptionClass == null) {
-                            dbDescriptionClass = edu.buffalo.nsf.hippo.data.config.impl.DbDescriptionImpl.class;
-                        }
-                        list.add(((edu.buffalo.nsf.hippo.data.config.impl.DbDescriptionImpl) spawnChildFromEnterElement(((Class) dbDescriptionClass), 2, ___uri, ___local, __atts)));
+                        this.outer._DbDescription.add(((edu.buffalo.nsf.hippo.data.config.impl.DbDescriptionImpl) spawnChildFromEnterElement((edu.buffalo.nsf.hippo.data.config.impl.DbDescriptionImpl.class), 2, ___uri, ___local, __atts)));
                         return;
                     }
                     break;
@@ -154,11 +150,7 @@ public class DbsTypeImpl
             switch (this.state) {
                 case  1 :
                     if (("" == ___uri)&&("" == ___local)) {
-                        com.sun.xml.bind.util.ListImpl list = this.outer._DbDescription;
-                        if (dbDescriptionClass == null) {
-                            dbDescriptionClass = edu.buffalo.nsf.hippo.data.config.impl.DbDescriptionImpl.class;
-                        }
-                        list.add(((edu.buffalo.nsf.hippo.data.config.impl.DbDescriptionImpl) spawnChildFromEnterAttribute(((Class) dbDescriptionClass), 2, ___uri, ___local)));
+                        this.outer._DbDescription.add(((edu.buffalo.nsf.hippo.data.config.impl.DbDescriptionImpl) spawnChildFromEnterAttribute((edu.buffalo.nsf.hippo.data.config.impl.DbDescriptionImpl.class), 2, ___uri, ___local)));
                         return;
                     }
                     break;
@@ -217,7 +209,6 @@ public class DbsTypeImpl
         }
 
         final edu.buffalo.nsf.hippo.data.config.impl.DbsTypeImpl outer;
-        static Class dbDescriptionClass;
 
     }
 

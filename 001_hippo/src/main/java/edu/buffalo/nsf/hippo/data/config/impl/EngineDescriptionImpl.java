@@ -103,7 +103,6 @@ public class EngineDescriptionImpl implements EngineDescription, UnmarshallableO
 
 
         final EngineDescriptionImpl descriptionImpl;
-        static Class engineImplClass;
 
         public Unmarshaller(EngineDescriptionImpl impl, UnmarshallingContext context) {
             super(context, "------");
@@ -129,17 +128,7 @@ public class EngineDescriptionImpl implements EngineDescription, UnmarshallableO
                     break;
                 case  3 :
                     if (("" == ___uri)&&("prover-factory" == ___local)) {
-                        EngineDescriptionImpl impl = descriptionImpl;
-                        Class c = engineImplClass;
-                        if (c == null) {
-                            try {
-                                c = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.EngineImpl");
-                            } catch (ClassNotFoundException e) {
-                                throw new NoClassDefFoundError(e.getMessage());
-                            }
-                            engineImplClass = c;
-                        }
-                        impl._Engine = ((EngineImpl)(spawnChildFromEnterElement(c, 4, ___uri, ___local, __atts)));
+                        descriptionImpl._Engine = ((EngineImpl)(spawnChildFromEnterElement(EngineImpl.class, 4, ___uri, ___local, __atts)));
                         return ;
                     }
                     break;
@@ -162,17 +151,7 @@ public class EngineDescriptionImpl implements EngineDescription, UnmarshallableO
                     return ;
                 case  3 :
                     if (("" == ___uri)&&("engine" == ___local)) {
-                        EngineDescriptionImpl impl = descriptionImpl;
-                        Class c = engineImplClass;
-                        if (c == null) {
-                            try {
-                                c = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.EngineImpl");
-                            } catch (ClassNotFoundException e) {
-                                throw new NoClassDefFoundError(e.getMessage());
-                            }
-                            engineImplClass = c;
-                        }
-                        impl._Engine = ((EngineImpl)(spawnChildFromLeaveElement(c, 4, ___uri, ___local)));
+                        descriptionImpl._Engine = ((EngineImpl)(spawnChildFromLeaveElement(EngineImpl.class, 4, ___uri, ___local)));
                         return ;
                     }
                     break;
@@ -188,87 +167,27 @@ public class EngineDescriptionImpl implements EngineDescription, UnmarshallableO
                     return ;
                 case  3 :
                     if (("" == ___uri)&&("core-suffix" == ___local)) {
-                        EngineDescriptionImpl impl = descriptionImpl;
-                        Class c = engineImplClass;
-                        if (c == null) {
-                            try {
-                                c = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.EngineImpl");
-                            } catch (ClassNotFoundException e) {
-                                throw new NoClassDefFoundError(e.getMessage());
-                            }
-                            engineImplClass = c;
-                        }
-                        impl._Engine = ((EngineImpl)(spawnChildFromEnterAttribute(c, 4, ___uri, ___local)));
+                        descriptionImpl._Engine = ((EngineImpl)(spawnChildFromEnterAttribute(EngineImpl.class, 4, ___uri, ___local)));
                         return ;
                     } else {
                         if (("" == ___uri)&&("core-operator-name" == ___local)) {
-                            EngineDescriptionImpl impl = descriptionImpl;
-                            Class c = engineImplClass;
-                            if (c == null) {
-                                try {
-                                    c = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.EngineImpl");
-                                } catch (ClassNotFoundException e) {
-                                    throw new NoClassDefFoundError(e.getMessage());
-                                }
-                                engineImplClass = c;
-                            }
-                            impl._Engine = ((EngineImpl)(spawnChildFromEnterAttribute(c, 4, ___uri, ___local)));
+                            descriptionImpl._Engine = ((EngineImpl)(spawnChildFromEnterAttribute(EngineImpl.class, 4, ___uri, ___local)));
                             return ;
                         } else {
                             if (("" == ___uri)&&("envelope-operator-name" == ___local)) {
-                                EngineDescriptionImpl impl = descriptionImpl;
-                                Class c = engineImplClass;
-                                if (c == null) {
-                                    try {
-                                        c = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.EngineImpl");
-                                    } catch (ClassNotFoundException e) {
-                                        throw new NoClassDefFoundError(e.getMessage());
-                                    }
-                                    engineImplClass = c;
-                                }
-                                impl._Engine = ((EngineImpl)(spawnChildFromEnterAttribute(c, 4, ___uri, ___local)));
+                                descriptionImpl._Engine = ((EngineImpl)(spawnChildFromEnterAttribute(EngineImpl.class, 4, ___uri, ___local)));
                                 return ;
                             } else {
                                 if (("" == ___uri)&&("shell-operator-name" == ___local)) {
-                                    EngineDescriptionImpl impl = descriptionImpl;
-                                    Class c = engineImplClass;
-                                    if (c == null) {
-                                        try {
-                                            c = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.EngineImpl");
-                                        } catch (ClassNotFoundException e) {
-                                            throw new NoClassDefFoundError(e.getMessage());
-                                        }
-                                        engineImplClass = c;
-                                    }
-                                    impl._Engine = ((EngineImpl)(spawnChildFromEnterAttribute(c, 4, ___uri, ___local)));
+                                    descriptionImpl._Engine = ((EngineImpl)(spawnChildFromEnterAttribute(EngineImpl.class, 4, ___uri, ___local)));
                                     return ;
                                 } else {
                                     if (("" == ___uri)&&("name" == ___local)) {
-                                        EngineDescriptionImpl impl = descriptionImpl;
-                                        Class c = engineImplClass;
-                                        if (c == null) {
-                                            try {
-                                                c = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.EngineImpl");
-                                            } catch (ClassNotFoundException e) {
-                                                throw new NoClassDefFoundError(e.getMessage());
-                                            }
-                                            engineImplClass = c;
-                                        }
-                                        impl._Engine = ((EngineImpl)(spawnChildFromEnterAttribute(c, 4, ___uri, ___local)));
+                                        descriptionImpl._Engine = ((EngineImpl)(spawnChildFromEnterAttribute(EngineImpl.class, 4, ___uri, ___local)));
                                         return ;
                                     } else {
                                         if (("" == ___uri)&&("translator-name" == ___local)) {
-                                            EngineDescriptionImpl impl = descriptionImpl;
-                                            Class c = engineImplClass;
-                                            if (c == null) {
-                                                try {
-                                                    c = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.EngineImpl");
-                                                } catch (ClassNotFoundException e) {
-                                                    throw new NoClassDefFoundError(e.getMessage());
-                                                }
-                                                engineImplClass = c;
-                                            }
-                                            impl._Engine = ((EngineImpl)(spawnChildFromEnterAttribute(c, 4, ___uri, ___local)));
+                                            descriptionImpl._Engine = ((EngineImpl)(spawnChildFromEnterAttribute(EngineImpl.class, 4, ___uri, ___local)));
                                             return ;
                                         }
                                     }

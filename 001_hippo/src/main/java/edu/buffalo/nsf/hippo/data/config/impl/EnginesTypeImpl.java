@@ -113,11 +113,7 @@ public class EnginesTypeImpl
                     }
                 case  1 :
                     if (("" == ___uri)&&("engine" == ___local)) {
-                        com.sun.xml.bind.util.ListImpl list = this.outer._EngineDescription;
-                        if (engineDescriptionClass == null) {
-                            engineDescriptionClass = edu.buffalo.nsf.hippo.data.config.impl.EngineDescriptionImpl.class;
-                        }
-                        list.add(((edu.buffalo.nsf.hippo.data.config.impl.EngineDescriptionImpl) spawnChildFromEnterElement(((Class) engineDescriptionClass), 2, ___uri, ___local, __atts)));
+                        this.outer._EngineDescription.add(((edu.buffalo.nsf.hippo.data.config.impl.EngineDescriptionImpl) spawnChildFromEnterElement((edu.buffalo.nsf.hippo.data.config.impl.EngineDescriptionImpl.class), 2, ___uri, ___local, __atts)));
                         return;
                     }
                     break;
@@ -154,11 +150,7 @@ public class EnginesTypeImpl
             switch (this.state) {
                 case  1 :
                     if (("" == ___uri)&&("" == ___local)) {
-                        com.sun.xml.bind.util.ListImpl list = this.outer._EngineDescription;
-                        if (engineDescriptionClass == null) {
-                            engineDescriptionClass = edu.buffalo.nsf.hippo.data.config.impl.EngineDescriptionImpl.class;
-                        }
-                        list.add(((edu.buffalo.nsf.hippo.data.config.impl.EngineDescriptionImpl) spawnChildFromEnterAttribute(((Class) engineDescriptionClass), 2, ___uri, ___local)));
+                        this.outer._EngineDescription.add(((edu.buffalo.nsf.hippo.data.config.impl.EngineDescriptionImpl) spawnChildFromEnterAttribute((edu.buffalo.nsf.hippo.data.config.impl.EngineDescriptionImpl.class), 2, ___uri, ___local)));
                         return;
                     }
                     break;
@@ -217,7 +209,6 @@ public class EnginesTypeImpl
         }
 
         final edu.buffalo.nsf.hippo.data.config.impl.EnginesTypeImpl outer;
-        static Class engineDescriptionClass;
 
     }
 

@@ -122,7 +122,6 @@ public class IntegrityConstraintsImpl implements IntegrityConstraints, Unmarshal
     {
 
         final IntegrityConstraintsImpl outer;
-        static Class denialConstraintImplClass;
 
         public Unmarshaller(IntegrityConstraintsImpl o, UnmarshallingContext c) {
             super(c, "---");
@@ -147,35 +146,11 @@ public class IntegrityConstraintsImpl implements IntegrityConstraints, Unmarshal
                     return ;
                 case  1 :
                     if (("" == ___uri)&&("binding" == ___local)) {
-                        ListImpl listimpl = outer._IntegrityConstraint;
-                        Class c;
-                        if (denialConstraintImplClass == null) {
-                            try {
-                                c = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.DenialConstraintImpl");
-                            } catch (ClassNotFoundException e) {
-                                throw new NoClassDefFoundError(e.getMessage());
-                            }
-                            denialConstraintImplClass = c;
-                        } else {
-                            c = denialConstraintImplClass;
-                        }
-                        listimpl.add(((DenialConstraintImpl) spawnChildFromEnterElement(c, 2, ___uri, ___local, __atts)));
+                        outer._IntegrityConstraint.add(((DenialConstraintImpl) spawnChildFromEnterElement(DenialConstraintImpl.class, 2, ___uri, ___local, __atts)));
                         return ;
                     }
                     if (("" == ___uri)&&("definition" == ___local)) {
-                        ListImpl listimpl = outer._IntegrityConstraint;
-                        Class c;
-                        if (denialConstraintImplClass == null) {
-                            try {
-                                c = Class.forName("edu.buffalo.nsf.hippo.data.config.impl.DenialConstraintImpl");
-                            } catch (ClassNotFoundException e) {
-                                throw new NoClassDefFoundError(e.getMessage());
-                            }
-                            denialConstraintImplClass = c;
-                        } else {
-                            c = denialConstraintImplClass;
-                        }
-                        listimpl.add(((DenialConstraintImpl) spawnChildFromEnterElement(c, 2, ___uri, ___local, __atts)));
+                        outer._IntegrityConstraint.add(((DenialConstraintImpl) spawnChildFromEnterElement(DenialConstraintImpl.class, 2, ___uri, ___local, __atts)));
                         return ;
                     }
                     break;

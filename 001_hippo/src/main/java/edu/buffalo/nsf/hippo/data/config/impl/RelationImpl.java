@@ -160,18 +160,6 @@ public class RelationImpl
         return Relation.class;
     }
 
-    static Class class$(String x0)
-    {
-        try
-        {
-            return Class.forName(x0);
-        }
-        catch(ClassNotFoundException x1)
-        {
-            throw new NoClassDefFoundError(x1.getMessage());
-        }
-    }
-
     // State machine that fills a RelationImpl from SAX events.
     public static class Unmarshaller extends ContentHandlerEx
     {
@@ -231,7 +219,7 @@ public class RelationImpl
             case 3: // '\003'
                 if("" == ___uri && "field" == ___local)
                 {
-                    relation._Field.add((FieldImpl)spawnChildFromLeaveElement((fieldImplClass != null) ? fieldImplClass : (fieldImplClass = class$("edu.buffalo.nsf.hippo.data.config.impl.FieldImpl")), 4, ___uri, ___local));
+                    relation._Field.add((FieldImpl)spawnChildFromLeaveElement(FieldImpl.class, 4, ___uri, ___local));
                     return;
                 }
                 break;
@@ -259,12 +247,12 @@ public class RelationImpl
             case 3: // '\003'
                 if("" == ___uri && "type" == ___local)
                 {
-                    relation._Field.add((FieldImpl)spawnChildFromEnterAttribute((fieldImplClass != null) ? fieldImplClass : (fieldImplClass = class$("edu.buffalo.nsf.hippo.data.config.impl.FieldImpl")), 4, ___uri, ___local));
+                    relation._Field.add((FieldImpl)spawnChildFromEnterAttribute(FieldImpl.class, 4, ___uri, ___local));
                     return;
                 }
                 if("" == ___uri && "name" == ___local)
                 {
-                    relation._Field.add((FieldImpl)spawnChildFromEnterAttribute((fieldImplClass != null) ? fieldImplClass : (fieldImplClass = class$("edu.buffalo.nsf.hippo.data.config.impl.FieldImpl")), 4, ___uri, ___local));
+                    relation._Field.add((FieldImpl)spawnChildFromEnterAttribute(FieldImpl.class, 4, ___uri, ___local));
                     return;
                 }
                 break;
@@ -371,7 +359,6 @@ public class RelationImpl
         }
 
         final RelationImpl relation;
-        static Class fieldImplClass;
 
 
         public Unmarshaller(RelationImpl _relation, UnmarshallingContext _ctxt)

@@ -66,7 +66,6 @@ public class ResultInterpretationImpl implements ResultInterpretation, Unmarshal
     public static class Unmarshaller extends com.sun.xml.bind.unmarshaller.ContentHandlerEx {
 
         final ResultInterpretationImpl resultInterpretation;
-        static Class resultMapImplClass;
 
         public Unmarshaller(ResultInterpretationImpl o, UnmarshallingContext context) {
             super(context, "---");
@@ -121,7 +120,7 @@ public class ResultInterpretationImpl implements ResultInterpretation, Unmarshal
                     break;
                 case 1:
                     if (((("" == ___uri)&&("result-map" == ___local)))) {
-                        resultInterpretation.resultMaps.add(((ResultMapImpl) spawnChildFromLeaveElement((((resultMapImplClass == null)?(resultMapImplClass = class$("edu.buffalo.nsf.hippo.data.config.impl.ResultMapImpl")):resultMapImplClass)), 2, ___uri, ___local)));
+                        resultInterpretation.resultMaps.add(((ResultMapImpl) spawnChildFromLeaveElement((ResultMapImpl.class), 2, ___uri, ___local)));
                     } else {
                         super.leaveElement(___uri, ___local);
                     }
@@ -149,10 +148,10 @@ public class ResultInterpretationImpl implements ResultInterpretation, Unmarshal
                     break;
                 case 1:
                     if (((("" == ___uri)&&("accepted" == ___local)))) {
-                        resultInterpretation.resultMaps.add(((ResultMapImpl) spawnChildFromEnterAttribute((((resultMapImplClass == null)?(resultMapImplClass = class$("edu.buffalo.nsf.hippo.data.config.impl.ResultMapImpl")):resultMapImplClass)), 2, ___uri, ___local)));
+                        resultInterpretation.resultMaps.add(((ResultMapImpl) spawnChildFromEnterAttribute((ResultMapImpl.class), 2, ___uri, ___local)));
                     } else {
                         if (((("" == ___uri)&&("value" == ___local)))) {
-                            resultInterpretation.resultMaps.add(((ResultMapImpl) spawnChildFromEnterAttribute((((resultMapImplClass == null)?(resultMapImplClass = class$("edu.buffalo.nsf.hippo.data.config.impl.ResultMapImpl")):resultMapImplClass)), 2, ___uri, ___local)));
+                            resultInterpretation.resultMaps.add(((ResultMapImpl) spawnChildFromEnterAttribute((ResultMapImpl.class), 2, ___uri, ___local)));
                         } else {
                             super.enterAttribute(___uri, ___local);
                         }
@@ -253,12 +252,5 @@ public class ResultInterpretationImpl implements ResultInterpretation, Unmarshal
         schemaFragment = null; // only validation reads it
     }
 
-    private static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }
