@@ -273,7 +273,7 @@ public class DenialConstraintImpl implements DenialConstraint, UnmarshallableObj
                 switch (state) {
                     case  1 :
                         try {
-                            owner._Definition = ((String) value);
+                            owner._Definition = value;
                         } catch (Exception e) {
                             handleParseConversionException(e);
                         }

@@ -77,15 +77,15 @@ public class IntegrityConstraintsImpl implements IntegrityConstraints, Unmarshal
         int len_IntegrityConstraint = _IntegrityConstraint.size();
 
         while (idx_IntegrityConstraint != len_IntegrityConstraint) {
-            Object o;
+            XMLSerializable o;
             if ((_IntegrityConstraint.get(idx_IntegrityConstraint) instanceof Element)) {
-                context.childAsElements(((XMLSerializable)((XMLSerializable) _IntegrityConstraint.get(idx_IntegrityConstraint++))));
+                context.childAsElements(((XMLSerializable) _IntegrityConstraint.get(idx_IntegrityConstraint++)));
             } else {
                 context.startElement("", "integrity-constraint");
                 o = (XMLSerializable) _IntegrityConstraint.get(idx_IntegrityConstraint++);
-                context.childAsAttributes(((XMLSerializable) o));
+                context.childAsAttributes(o);
                 context.endAttributes();
-                context.childAsElements(((XMLSerializable) o));
+                context.childAsElements(o);
                 context.endElement();
             }
         }

@@ -44,7 +44,7 @@ public class RelationImpl
 
     public Field[] getField()
     {
-        return (Field[])(Field[])_Field.toArray(new Field[_Field.size()]);
+        return (Field[])_Field.toArray(new Field[_Field.size()]);
     }
 
     public Field getField(int index)

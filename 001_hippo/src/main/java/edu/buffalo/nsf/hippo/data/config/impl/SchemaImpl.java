@@ -134,7 +134,7 @@ public class SchemaImpl implements Schema, UnmarshallableObject, XMLSerializable
 				return;
 			case (1):
 				if (("" == ___uri) && ("field" == ___local)) {
-					schema._Relation.add(((RelationImpl) spawnChildFromEnterElement(((Class) RelationImpl.class), 2,
+					schema._Relation.add(((RelationImpl) spawnChildFromEnterElement(RelationImpl.class, 2,
 							___uri, ___local, __atts)));
 					return;
 				}
@@ -170,7 +170,7 @@ public class SchemaImpl implements Schema, UnmarshallableObject, XMLSerializable
 			switch (state) {
 			case (1):
 				if (("" == ___uri) && ("name" == ___local)) {
-					schema._Relation.add(((RelationImpl) spawnChildFromEnterAttribute(((Class) RelationImpl.class), 2,
+					schema._Relation.add(((RelationImpl) spawnChildFromEnterAttribute(RelationImpl.class, 2,
 							___uri, ___local)));
 					return;
 				}
