@@ -61,8 +61,7 @@ public class DenialConstraintImpl implements DenialConstraint, UnmarshallableObj
      * 
      */
     public edu.buffalo.nsf.hippo.data.config.Bind[] getBinding() {
-        edu.buffalo.nsf.hippo.data.config.Bind[] array = new edu.buffalo.nsf.hippo.data.config.Bind[_Binding.size()];
-        return ((edu.buffalo.nsf.hippo.data.config.Bind[]) _Binding.toArray(array));
+        return ((edu.buffalo.nsf.hippo.data.config.Bind[]) _Binding.toArray(new edu.buffalo.nsf.hippo.data.config.Bind[_Binding.size()]));
     }
 
     /**
@@ -119,9 +118,9 @@ public class DenialConstraintImpl implements DenialConstraint, UnmarshallableObj
                 context.childAsElements(((XMLSerializable) _Binding.get(index_Binding ++)));
             } else {
                 context.startElement("", "binding");
-                context.childAsAttributes(((XMLSerializable) _Binding.get((index_Binding + 0))));
+                context.childAsAttributes(((XMLSerializable) _Binding.get(index_Binding)));
                 context.endAttributes();
-                context.childAsElements(((XMLSerializable) _Binding.get((index_Binding + 0))));
+                context.childAsElements(((XMLSerializable) _Binding.get(index_Binding)));
                 index_Binding += 1;
                 context.endElement();
             }
