@@ -174,7 +174,7 @@ public class RelationImpl
         {
             switch(state)
             {
-            case 5: // '\005'
+            case 5:
                 if("" == ___uri && "field" == ___local)
                 {
                     context.pushAttributes(__atts);
@@ -186,7 +186,7 @@ public class RelationImpl
                     return;
                 }
 
-            case 0: // '\0'
+            case 0:
                 if("" == ___uri && "field" == ___local)
                 {
                     context.pushAttributes(__atts);
@@ -203,11 +203,11 @@ public class RelationImpl
         {
             switch(state)
             {
-            case 5: // '\005'
+            case 5:
                 revertToParentFromLeaveElement(___uri, ___local);
                 return;
 
-            case 4: // '\004'
+            case 4:
                 if("" == ___uri && "field" == ___local)
                 {
                     context.popAttributes();
@@ -216,7 +216,7 @@ public class RelationImpl
                 }
                 break;
 
-            case 3: // '\003'
+            case 3:
                 if("" == ___uri && "field" == ___local)
                 {
                     relation._Field.add((FieldImpl)spawnChildFromLeaveElement(FieldImpl.class, 4, ___uri, ___local));
@@ -232,11 +232,11 @@ public class RelationImpl
         {
             switch(state)
             {
-            case 5: // '\005'
+            case 5:
                 revertToParentFromEnterAttribute(___uri, ___local);
                 return;
 
-            case 0: // '\0'
+            case 0:
                 if("" == ___uri && "name" == ___local)
                 {
                     state = 1;
@@ -244,7 +244,7 @@ public class RelationImpl
                 }
                 break;
 
-            case 3: // '\003'
+            case 3:
                 if("" == ___uri && "type" == ___local)
                 {
                     relation._Field.add((FieldImpl)spawnChildFromEnterAttribute(FieldImpl.class, 4, ___uri, ___local));
@@ -265,11 +265,11 @@ public class RelationImpl
         {
             switch(state)
             {
-            case 5: // '\005'
+            case 5:
                 revertToParentFromLeaveAttribute(___uri, ___local);
                 return;
 
-            case 2: // '\002'
+            case 2:
                 if("" == ___uri && "name" == ___local)
                 {
                     goto0();
@@ -287,11 +287,11 @@ public class RelationImpl
             {
                 switch(state)
                 {
-                case 5: // '\005'
+                case 5:
                     revertToParentFromText(value);
                     return;
 
-                case 1: // '\001'
+                case 1:
                     try
                     {
                         relation._Name = value;
@@ -315,7 +315,7 @@ public class RelationImpl
         {
             switch(nextState)
             {
-            case 4: // '\004'
+            case 4:
                 state = 4;
                 return;
             }
