@@ -35,7 +35,7 @@ public class ConnectionParamsImpl implements ConnectionParams, UnmarshallableObj
     protected boolean has_Port;
     private static final com.sun.msv.grammar.Grammar schemaFragment = null; // only validation reads it
 
-    private static final Class loadPrimaryInterfaceClass()
+    private static final Class PRIMARY_INTERFACE_CLASS()
     {
         return ConnectionParams.class;
     }
@@ -118,7 +118,7 @@ public class ConnectionParamsImpl implements ConnectionParams, UnmarshallableObj
 
     public Class getPrimaryInterfaceClass()
     {
-        return loadPrimaryInterfaceClass();
+        return PRIMARY_INTERFACE_CLASS();
     }
 
     public void serializeElements(XMLSerializer context)

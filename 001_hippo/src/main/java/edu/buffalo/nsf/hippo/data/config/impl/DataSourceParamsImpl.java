@@ -29,7 +29,7 @@ public class DataSourceParamsImpl implements DataSourceParams, UnmarshallableObj
     protected boolean has_Cached;
     private static final com.sun.msv.grammar.Grammar schemaFragment = null; // only validation reads it
 
-    private static final Class loadPrimaryInterfaceClass()
+    private static final Class PRIMARY_INTERFACE_CLASS()
     {
         return DataSourceParams.class;
     }
@@ -73,7 +73,7 @@ public class DataSourceParamsImpl implements DataSourceParams, UnmarshallableObj
 
     public Class getPrimaryInterfaceClass()
     {
-        return loadPrimaryInterfaceClass();
+        return PRIMARY_INTERFACE_CLASS();
     }
 
     public void serializeElements(XMLSerializer context)
@@ -132,7 +132,7 @@ public class DataSourceParamsImpl implements DataSourceParams, UnmarshallableObj
 
     public Class getPrimaryInterface()
     {
-        return loadPrimaryInterfaceClass();
+        return PRIMARY_INTERFACE_CLASS();
     }
 
     public DocumentDeclaration createRawValidator()

@@ -55,12 +55,12 @@ public class ResultInterpretationImpl implements ResultInterpretation, Unmarshal
         return new ResultInterpretationImpl.Unmarshaller(this, context);
     }
 
-    private final static Class primaryInterfaceClass() {
+    private final static Class PRIMARY_INTERFACE_CLASS() {
         return ResultInterpretation.class;
     }
 
     public Class getPrimaryInterfaceClass() {
-        return primaryInterfaceClass();
+        return PRIMARY_INTERFACE_CLASS();
     }
 
     public static class Unmarshaller extends com.sun.xml.bind.unmarshaller.ContentHandlerEx {
