@@ -222,7 +222,7 @@ public class ConnectionParamsImpl implements ConnectionParams, UnmarshallableObj
         }
     }
 
-    public void serializeAttributeBodies(XMLSerializer xmlserializer)
+    public void serializeAttributeBodies(XMLSerializer context)
         throws SAXException
     {
     }

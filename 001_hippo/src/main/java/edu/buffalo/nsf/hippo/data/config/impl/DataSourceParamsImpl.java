@@ -125,7 +125,7 @@ public class DataSourceParamsImpl implements DataSourceParams, UnmarshallableObj
         }
     }
 
-    public void serializeAttributeBodies(XMLSerializer xmlserializer)
+    public void serializeAttributeBodies(XMLSerializer context)
         throws SAXException
     {
     }

@@ -110,9 +110,9 @@ public class ResultMapImpl
 
         final ResultMapImpl resultMap;
 
-        public Unmarshaller(ResultMapImpl undjaxc_parentObj, UnmarshallingContext context) {
+        public Unmarshaller(ResultMapImpl target, UnmarshallingContext context) {
             super(context, "-----");
-            resultMap = undjaxc_parentObj;
+            resultMap = target;
         }
 
         protected UnmarshallableObject owner() {
