@@ -25,7 +25,7 @@ public class SimpleFOperator extends PhonyTransformer {
      * being transformed.
      */
     protected Query transformDifference(Query expr1, Query expr2) {
-        return (Query)transform(expr1);
+        return transform(expr1);
     }
 
 }
