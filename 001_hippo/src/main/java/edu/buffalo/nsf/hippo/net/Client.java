@@ -29,7 +29,6 @@ public final class Client {
 			String query = args[1];
 			Reader in = new InputStreamReader(s.getInputStream());
 			Writer out = new OutputStreamWriter(s.getOutputStream());
-			String result = "";
 			out.write(query);
 			out.flush();
 			s.shutdownOutput();

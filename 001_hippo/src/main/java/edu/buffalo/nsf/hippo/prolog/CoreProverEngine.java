@@ -55,15 +55,13 @@ public class CoreProverEngine extends AbstractProverEngine {
 			TupleFilter pf = new KnowledgeTupleFilter(p, ri, harvester, sq, source);
 			TupleStream rest = TupleStream.filter(pf, source.executeQuery(rq));
 			TupleStream trest = TupleStream.trim(rest, Fq.length);
-			TupleStream result = TupleStream.concatenate(core, trest);
-			return result;
+			return TupleStream.concatenate(core, trest);
 		} else {
 			Query rq = new Difference(fq, gq);
 			Prover p = factory.create(q);
 			TupleFilter pf = new ProverTupleFilter(p, ri);
 			TupleStream rest = TupleStream.filter(pf, source.executeQuery(rq));
-			TupleStream result = TupleStream.concatenate(core, rest);
-			return result;
+			return TupleStream.concatenate(core, rest);
 		}
 	}
 }

@@ -31,7 +31,6 @@ public class KnowledgeTupleFilter extends ProverTupleFilter {
 	public boolean check(Tuple t) {
 		ProverEnv env = new ProverEnv(new ExternalHypergraphExtention(source.getHypergraph(), source,
 				harvester.gather(q, t)));
-		Boolean r = (Boolean) ri.get(p.elaborate(env, t));
-		return r;
+		return (Boolean) ri.get(p.elaborate(env, t));
 	}
 }

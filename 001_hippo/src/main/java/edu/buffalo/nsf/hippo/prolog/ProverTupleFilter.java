@@ -21,8 +21,7 @@ public class ProverTupleFilter implements TupleFilter {
 	}
 	
 	public boolean check(Tuple t) {
-		Boolean r = (Boolean) ri.get(p.elaborate(t));
-		return r;
+		return (Boolean) ri.get(p.elaborate(t));
 	}
 	
 	public String toString() {

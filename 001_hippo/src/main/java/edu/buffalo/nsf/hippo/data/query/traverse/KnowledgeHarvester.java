@@ -203,8 +203,6 @@ public class KnowledgeHarvester extends QueryWalker implements Configurable {
    /** EXCEPT-JOIN node. Only the first expression is traversed. */
    protected void traverseDifference(Query expr1, Query expr2) {
 
-        int savedVarIndex = varIndex;
-
         // Only the left side is walked, so varIndex advances by the left side's columns alone.
         traverse(expr1);
    }
