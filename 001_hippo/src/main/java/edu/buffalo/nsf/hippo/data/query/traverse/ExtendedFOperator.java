@@ -340,46 +340,46 @@ public class ExtendedFOperator implements QueryTransformer {
    /** EXCEPT-JOIN node. */
    protected List findSTCDifference(Query expr1, Query expr2) {
       
-      List skg1 = findSTC(expr1);
-      List skg2 = findSTC(expr2);
+      List stc1 = findSTC(expr1);
+      List stc2 = findSTC(expr2);
       
-      List skg = Util.createList();
+      List stc = Util.createList();
    
       // In STC every set operation, difference included, takes the per-column union of both sides.
-      for(int i=0;i<skg1.size();i++){
-         skg.add(Util.union((Set)skg1.get(i),(Set)skg2.get(i)));
+      for(int i=0;i<stc1.size();i++){
+         stc.add(Util.union((Set)stc1.get(i),(Set)stc2.get(i)));
       }
-      return skg;
+      return stc;
    
    }
 
    /** Intersection-JOIN node. */
    protected List findSTCIntersection(Query expr1, Query expr2) {
       
-      List skg1 = findSTC(expr1);
-      List skg2 = findSTC(expr2);
-      List skg = Util.createList();
+      List stc1 = findSTC(expr1);
+      List stc2 = findSTC(expr2);
+      List stc = Util.createList();
    
-      for(int i=0;i<skg1.size();i++){
-         skg.add(Util.union((Set)skg1.get(i),(Set)skg2.get(i)));
+      for(int i=0;i<stc1.size();i++){
+         stc.add(Util.union((Set)stc1.get(i),(Set)stc2.get(i)));
       }
    
-      return skg;
+      return stc;
    }
 
    /** UNION-JOIN node. */
    protected List findSTCUnion(Query expr1, Query expr2) {
       
-      List skg1 = findSTC(expr1);
-      List skg2 = findSTC(expr2);
+      List stc1 = findSTC(expr1);
+      List stc2 = findSTC(expr2);
       
-      List skg = Util.createList();
+      List stc = Util.createList();
    
-      for(int i=0;i<skg1.size();i++){
-         skg.add(Util.union((Set)skg1.get(i),(Set)skg2.get(i)));
+      for(int i=0;i<stc1.size();i++){
+         stc.add(Util.union((Set)stc1.get(i),(Set)stc2.get(i)));
       }
    
-      return skg;
+      return stc;
    }
 
 
