@@ -110,9 +110,9 @@ public class Server extends Thread {
 			while (ts.hasNext()) {
 				i++;
 				Tuple t = ts.getNext();
-				StringBuffer tmp = new StringBuffer();
+				StringBuffer row = new StringBuffer();
 				for (int j = 0; j < t.getFieldCount(); j++)
-					tmp.append(t.getObject(j));
+					row.append(t.getObject(j));
 			}
 			result = i + "";
 		} catch (Throwable t) {

@@ -48,13 +48,13 @@ public class CoreProverEngine extends AbstractProverEngine {
 		TupleStream core = source.executeQuery(gq);
 		Query fq = f.transform(q);
 		if (fq instanceof OuterJoin) {
-			OuterJoin Fq = (OuterJoin) fq;
-			Query rq = new OuterJoin(new Difference(Fq.query, gq), Fq.length, Fq.rel, Fq.offset);
-			Query sq = new OuterJoin(q, Fq.length, Fq.rel, Fq.offset);
+			OuterJoin outerJoin = (OuterJoin) fq;
+			Query rq = new OuterJoin(new Difference(outerJoin.query, gq), outerJoin.length, outerJoin.rel, outerJoin.offset);
+			Query sq = new OuterJoin(q, outerJoin.length, outerJoin.rel, outerJoin.offset);
 			Prover p = factory.create(sq);
 			TupleFilter pf = new KnowledgeTupleFilter(p, ri, harvester, sq, source);
 			TupleStream rest = TupleStream.filter(pf, source.executeQuery(rq));
-			TupleStream trest = TupleStream.trim(rest, Fq.length);
+			TupleStream trest = TupleStream.trim(rest, outerJoin.length);
 			return TupleStream.concatenate(core, trest);
 		} else {
 			Query rq = new Difference(fq, gq);

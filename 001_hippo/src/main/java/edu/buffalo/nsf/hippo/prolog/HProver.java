@@ -80,8 +80,8 @@ public final class HProver extends Prover {
 				boolean exists = false;
 				for (Iterator iter = edges.iterator(); iter.hasNext() && !exists; ) {
 					Edge e = (Edge) iter.next();
-					Set tmp = Util.union(s, e.getNeighbors(v));
-					exists = exists || consistentModelCheck(env, rest, tmp);
+					Set withNeighbors = Util.union(s, e.getNeighbors(v));
+					exists = exists || consistentModelCheck(env, rest, withNeighbors);
 				}
 				result = exists;
 			}

@@ -94,11 +94,11 @@ public class KnowledgeHarvester extends QueryWalker implements Configurable {
         // of rel. Example: length 5 with relations of 2 and 3 fields gives slices 5..6 and 7..9.
         int off = length;
         for(int i=0;i<rel.length;i++){
-           Tuple t1 = Tuple.extract(t,off,rel[i].getFieldLength());
+           Tuple slice = Tuple.extract(t,off,rel[i].getFieldLength());
            // A non-NULL slice is stored as present. Otherwise a vertex is built from the slice at
            // offset[i] and stored with false.
-           if(!t1.isNULL()){
-              Vertex v = Vertex.create(rel[i].getName(), t1);
+           if(!slice.isNULL()){
+              Vertex v = Vertex.create(rel[i].getName(), slice);
               if (cache != null) {
                  cache.store(v, true);
               }

@@ -269,9 +269,9 @@ public class SJUIDTranslator extends QueryTranslator {
         // Both operands restart at the same varIndex, so the same column positions get the same
         // variables. The right side is built in its own frame, then negated and folded in beside
         // the left side.
-        int _varIndex = this.varIndex;
+        int savedVarIndex = this.varIndex;
         traverse(expr1);
-        this.varIndex = _varIndex;
+        this.varIndex = savedVarIndex;
         this.f.push(Formula.TRUE);
         traverse(expr2);
         this.f.negate();
@@ -280,19 +280,19 @@ public class SJUIDTranslator extends QueryTranslator {
 
     protected void traverseIntersection(Query expr1, Query expr2) {
         // The same numbering restart applies, and both operands add to the current frame.
-        int _varIndex = this.varIndex;
+        int savedVarIndex = this.varIndex;
         traverse(expr1);
-        this.varIndex = _varIndex;
+        this.varIndex = savedVarIndex;
         traverse(expr2);
     }
 
     protected void traverseUnion(Query expr1, Query expr2) {
         // The same numbering restart applies; each operand gets its own TRUE frame and union()
         // combines them.
-        int _varIndex = this.varIndex;
+        int savedVarIndex = this.varIndex;
         this.f.push(Formula.TRUE);
         traverse(expr1);
-        this.varIndex = _varIndex;
+        this.varIndex = savedVarIndex;
         this.f.push(Formula.TRUE);
         traverse(expr2);
         this.f.union();

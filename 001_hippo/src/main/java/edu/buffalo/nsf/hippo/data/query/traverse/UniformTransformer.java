@@ -80,10 +80,10 @@ public class UniformTransformer extends PhonyTransformer
         // Transforming the FROM list advances varIndex by the total column count, which sizes the
         // select list. varIndex is then rewound and advanced again while naming. For example, R
         // with 2 fields and S with 3, starting at 0, give 5 entries, X_0 to X_4.
-        int _varIndex = this.varIndex;
+        int savedVarIndex = this.varIndex;
         FromList f = transformFromList(fromList.getFromExpr());		
-        SelectExpr[] se = new SelectExpr[this.varIndex - _varIndex];
-        this.varIndex = _varIndex;
+        SelectExpr[] se = new SelectExpr[this.varIndex - savedVarIndex];
+        this.varIndex = savedVarIndex;
         Relation rel;
         int j;
         FromRelation fr;
@@ -140,9 +140,9 @@ public class UniformTransformer extends PhonyTransformer
 
     protected Query transformDifference(Query expr1, Query expr2) {
         // Both operands number their columns from the same starting value.
-        int _varIndex = this.varIndex;
+        int savedVarIndex = this.varIndex;
         Query q1 = super.transform(expr1);
-        this.varIndex = _varIndex;
+        this.varIndex = savedVarIndex;
         Query q2 = super.transform(expr2);
         return new Difference(q1, q2);
     }
@@ -150,9 +150,9 @@ public class UniformTransformer extends PhonyTransformer
 	/* I */
 
     protected Query transformIntersection(Query expr1, Query expr2) {
-        int _varIndex = this.varIndex;
+        int savedVarIndex = this.varIndex;
         Query q1 = super.transform(expr1);
-        this.varIndex = _varIndex;
+        this.varIndex = savedVarIndex;
         Query q2 = super.transform(expr2);
         return new Intersection(q1, q2);
     }
@@ -160,9 +160,9 @@ public class UniformTransformer extends PhonyTransformer
 	/* U */
 
     protected Query transformUnion(Query expr1, Query expr2) {
-        int _varIndex = this.varIndex;
+        int savedVarIndex = this.varIndex;
         Query q1 = super.transform(expr1);
-        this.varIndex = _varIndex;
+        this.varIndex = savedVarIndex;
         Query q2 = super.transform(expr2);
         return new Union(q1, q2);
     }
