@@ -27,7 +27,7 @@ public class Server extends Thread {
 	
 	protected Environment env;
 	
-	protected Engine e;
+	protected Engine engine;
 	
 	protected ServerSocket listener;
 	
@@ -38,7 +38,7 @@ public class Server extends Thread {
 		logger = Logger.getLogger(getName());
 		logger.info("Starting server: " + getName());
 		this.env = parent.getEnvironment();
-		e = env.getEngine(config);
+		engine = env.getEngine(config);
 		listener = new ServerSocket(port);
 		listener.setSoTimeout(10);
 		logger.info("Server running: " + getName());
@@ -105,7 +105,7 @@ public class Server extends Thread {
 		logger.debug("received the query:" + query);
 		String result = "";
 		try {
-			TupleStream ts = e.getConsistentAnswer(query);
+			TupleStream ts = engine.getConsistentAnswer(query);
 			int i = 0;
 			while (ts.hasNext()) {
 				i++;
@@ -130,7 +130,7 @@ public class Server extends Thread {
 	public void shutdown() {
 		try {
 			logger.debug("shutting down");
-			env.dispose(e);
+			env.dispose(engine);
 			listener.close();
 		} catch (Exception exc) {
 			logger.error("Caught exception while shutdown.", exc);
