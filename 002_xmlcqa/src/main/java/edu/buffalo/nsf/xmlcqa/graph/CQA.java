@@ -16,7 +16,7 @@ import java.util.Collection;
 
 /**
  * Computes query answers under a cost model of edit operations (insert, delete, replace), driving
- * one cost automaton per DTD content model over the token stream. A cost of 1073741822 means
+ * one cost automaton per DTD content model over the token stream. A cost of INF means
  * infinite, that is, unreachable.
  */
 public class CQA implements Constants {
@@ -93,7 +93,7 @@ public class CQA implements Constants {
 		// Fresh Vertex objects are created rather than resetting old ones, so vertices still
 		// referenced by edges or by mem keep their costs and values.
 		for (int i = 0; i < states.length; i++) {
-			states[i] = new Vertex(1073741822, depth, i);
+			states[i] = new Vertex(INF, depth, i);
 		}
 		return states;
 	}
@@ -125,7 +125,7 @@ public class CQA implements Constants {
 	/**
 	 * Adds two numbers. Addition is defined like <tt>a + b</tt>. But there is
 	 * one special condition, namely everything with the infinite cost
-	 * <tt>1073741822</tt>:
+	 * <tt>INF</tt>:
 	 * <ul>
 	 * <li>If either operand is infinite then the value will be infinite.</li>
 	 * <li>In other cases the addition will be performed normally.</li>
@@ -138,9 +138,9 @@ public class CQA implements Constants {
 	 * @return the sum, or the infinite cost
 	 */
 	protected int add(int a, int b) {
-		// Infinity absorbs: add(1073741822, 5) stays 1073741822, so unreachable states never
+		// Infinity absorbs: add(INF, 5) stays INF, so unreachable states never
 		// become finite.
-		return ((a == 1073741822 || b == 1073741822) ? 1073741822 : a + b);
+		return ((a == INF || b == INF) ? INF : a + b);
 	}
 
 	/**
@@ -454,7 +454,7 @@ public class CQA implements Constants {
 			next = clearState(i + 1, swap);
 		}
 
-		// This is the cheapest cost among final states; it is 1073741822 when no final state is
+		// This is the cheapest cost among final states; it is INF when no final state is
 		// reachable.
 		res.rep = scalarMultiplyRep(finalStates, curr);
 		res.nc = mgr.cut(scalarMultiplyCol(res.rep, finalStates, curr));
@@ -472,8 +472,8 @@ public class CQA implements Constants {
 	 */
 	protected static int scalarMultiplyRep(boolean[] finalStates,
 			Vertex[] states) {
-		// Stays 1073741822 if no final state has a lower cost.
-		int result = 1073741822;
+		// Stays INF if no final state has a lower cost.
+		int result = INF;
 		for (int i = 0; i < finalStates.length; i++)
 			if (finalStates[i] && result > states[i].c)
 				result = states[i].c;

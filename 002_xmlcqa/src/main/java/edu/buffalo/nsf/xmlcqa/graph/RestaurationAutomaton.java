@@ -27,7 +27,7 @@ public class RestaurationAutomaton implements Constants {
 	
 	protected static int[] clearState(int[] states) {
 		for (int i = 0; i < states.length; i++)
-			states[i] = 1073741822;
+			states[i] = INF;
 		return states;
 	}
 
@@ -121,7 +121,7 @@ public class RestaurationAutomaton implements Constants {
 	}
 	
 	protected static int add(int a, int b) {
-		return ((a == 1073741822 || b == 1073741822) ? 1073741822 : a + b);
+		return ((a == INF || b == INF) ? INF : a + b);
 	}
 
 	/**
@@ -135,8 +135,8 @@ public class RestaurationAutomaton implements Constants {
 	}
 
 	protected static int scalarMultiply(boolean[] finalStates, int[] states) {
-		// Returns 1073741822 when no final state is reachable.
-		int result = 1073741822;
+		// Returns INF when no final state is reachable.
+		int result = INF;
 		for (int i = 0; i < finalStates.length; i++)
 			if (finalStates[i] && result > states[i])
 				result = states[i];

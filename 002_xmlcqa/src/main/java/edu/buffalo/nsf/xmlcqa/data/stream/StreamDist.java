@@ -125,21 +125,21 @@ public class StreamDist implements Constants {
     }
 
     /**
-     * 1073741822 serves as infinity throughout; callers compare against it and never add to it.
+     * INF serves as infinity throughout; callers compare against it and never add to it.
      */
     public int consumption(Token x, int dir) {
       // Empty cells are the special ones we should ignore
       if (isEmpty())
-        return 1073741822;
+        return INF;
       // A closing token after a diagonal step has to be
       // consumed diagonally, in sync with the other tree.
       if (path.getDir() == DIAG && x.isClosing())
-        return 1073741822;
+        return INF;
 
       // We should not be trying to replace horizontal movement
       // with a vertical one or the opposite.
       if (path.getDir() == -1 * dir)
-        return 1073741822;
+        return INF;
 
       // The only thing left is INSERTION. This does costs.
       return cost + 1;
@@ -149,15 +149,15 @@ public class StreamDist implements Constants {
       // In case if there is an empty cell we shall just
       // always return infinite value to prevent it's propagation.
       if (isEmpty())
-        return 1073741822;
+        return INF;
 
       // We should not move diagonally if tokens have different types.
       if (x.getType() != y.getType())
-        return 1073741822;
+        return INF;
 
       // Diagonal moves only continue a diagonal path.
       if (path.getDir() != DIAG)
-        return 1073741822;
+        return INF;
 
       // Closing adds the cost of the matching opening step.
       if (x.isClosing())
@@ -275,7 +275,7 @@ public class StreamDist implements Constants {
 
       // All three infinite means unreachable; otherwise the cheapest move wins, and ties go to
       // vertical, then diagonal.
-      if (vert == 1073741822 && diag == 1073741822 && horiz == 1073741822) {
+      if (vert == INF && diag == INF && horiz == INF) {
         // Skip or set to empty
         ncol[k % size].setEmpty();
       } else if (vert <= diag && vert <= horiz) {
@@ -309,8 +309,8 @@ public class StreamDist implements Constants {
     }
     // Each element edit is counted twice, at its opening and at its closing, hence the halving:
     // <a></a> against <b></b> costs 1 + 1 = 2 and returns 1. An empty corner means no path stays
-    // inside the band, and the distance is 1073741822.
-    return col[j % size].isEmpty() ? 1073741822 : col[j % size].getCost() / 2;
+    // inside the band, and the distance is INF.
+    return col[j % size].isEmpty() ? INF : col[j % size].getCost() / 2;
   }
 
   /**
