@@ -353,28 +353,28 @@ public class CQA implements Constants {
 	 */
 	protected Result computeEpsilon(TokenStream ts, NodeCollector parent) 
 	{
-		// Size counts the root plus each type-1 and type-3 token; rep counts the same tokens
+		// Size counts the root plus each OPENING and TEXT token; rep counts the same tokens
 		// without the root, since keeping the root means deleting everything inside it.
 		Result res = new Result();
 		res.size = 1;
 		res.nc = parent;
 
-		// The root is already open; the loop reads until the type-2 token that brings the count
+		// The root is already open; the loop reads until the CLOSING token that brings the count
 		// back to 0, or to the end of the stream.
 		int paren = 1;
 		Token tok = null;
 		while (paren > 0 && ts.hasNext()) {
 			tok = ts.next(); 
 			switch (tok.getType()) {
-			case 1:
+			case Token.OPENING:
 				res.size++;
 				res.rep++;
 				paren++;
 				break;
-			case 2:
+			case Token.CLOSING:
 				paren--;
 				break;
-			case 3:
+			case Token.TEXT:
 				res.size++;
 				res.rep++;
 				break;

@@ -49,15 +49,15 @@ public class RestaurationAutomaton implements Constants {
 		while (paren > 0 && ts.hasNext()) {
 			t = ts.next();
 			switch (t.getType()) {
-			case 1:
+			case Token.OPENING:
 				paren++;
 				res[REP]++;
 				res[DEL]++;
 				break;
-			case 2:
+			case Token.CLOSING:
 				paren--;
 				break;
-			case 3:
+			case Token.TEXT:
 				res[REP]++;
 				res[DEL]++;
 				break;

@@ -114,18 +114,18 @@ public class ValidationAutomaton {
     while (paren > 0 && ts.hasNext()) {
       t = ts.next();      
       switch (t.getType()) {
-        case 1 : { //opening
+        case Token.OPENING : { //opening
           if (errors == 0) {
             errors = 1;
           }
           ++paren;
           break;
         }
-        case 2 : { //closing
+        case Token.CLOSING : { //closing
           --paren;
           break;
         }
-        case 3 : { //text
+        case Token.TEXT : { //text
           if (errors == 0) {
             errors = 1;
           }
