@@ -96,14 +96,14 @@ public class OperationManager2
 		int size = 0;
 		Edge e = v.in;
 
-		// First pass evaluates unevaluated sources recursively and sizes the result. E.g. an op 1
-		// edge, an op 2 edge with a three-value source and an op 3 edge give 1+3+1 = 5.
+		// First pass evaluates unevaluated sources recursively and sizes the result. E.g. an INS
+		// edge, a DEL edge with a three-value source and a REP edge give 1+3+1 = 5.
 		while(e != null) {
 			if(!e.from.isEvaluated())
 				evaluate(e.from);
 			v.removeFollowingIsoDuplicates(e);
-			// op 2 copies all values of the source vertex
-			size += (e.op == 2) ? e.from.getValue().length : 1;
+			// DEL copies all values of the source vertex
+			size += (e.op == Edge.DEL) ? e.from.getValue().length : 1;
 			e = e.nextIn;
 		}
 		
@@ -113,7 +113,7 @@ public class OperationManager2
 
 		while(e != null) {
 			switch(e.op) {
-				case 1:
+				case Edge.INS:
 					value[i++] =
 						join(e.from.useValue(this),
 							 e.dtd.getMT(
@@ -123,10 +123,10 @@ public class OperationManager2
 							 	this)
 						);					
 					break;
-				case 2:
+				case Edge.DEL:
 					 i+= copy(value, i, e.from.useValue(this));
 					break;
-				case 3:
+				case Edge.REP:
 					value[i++] =
 						join(e.from.useValue(this), e.child);
 					break;
