@@ -87,16 +87,16 @@ public class RestaurationAutomaton implements Constants {
 			// allows it, else deleted at cost 1.
 			int[] child = t.isText() ? new int[] {0, 1} : dist(ts, dtd, t.getTag());
 			
-			consume(def, dtd, t.getTag(), curr, next, child[0], child[1]);
+			consume(def, dtd, t.getTag(), curr, next, child[REP], child[DEL]);
 			
-			res[1] += child[1];
+			res[DEL] += child[DEL];
 			
 			swap = curr;
 			curr = next;
 			next = clearState(swap);
 		}
 		
-		res[0] = scalarMultiply(finalStates, curr);
+		res[REP] = scalarMultiply(finalStates, curr);
 		return res;
 	}
 	
