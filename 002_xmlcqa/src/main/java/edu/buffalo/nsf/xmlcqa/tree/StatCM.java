@@ -78,21 +78,21 @@ public class StatCM
 	public String toString() {
 		// Milliseconds are shown as seconds, e.g. 2500 prints as 2.5.
 		return new StringBuffer("StatCM:[empty = ")
-				.append(stat[0] / 1000d)
+				.append(stat[EMPTY] / 1000d)
 		.append(", clone = ")
-		.append(stat[1] / 1000d)
+		.append(stat[CLONE] / 1000d)
 		.append(", ")
 		.append("copy = ")
-		.append(stat[2] / 1000d)
+		.append(stat[COPY] / 1000d)
 		.append(", ")
 		.append("add = ")
-		.append(stat[3] / 1000d)
+		.append(stat[ADD] / 1000d)
 		.append(", ")
 		.append("cut = ")
-		.append(stat[4] / 1000d)
+		.append(stat[CUT] / 1000d)
 		.append(", ")
 		.append("total = ")
-		.append((stat[0] + stat[1] + stat[2] + stat[3] + stat[4]) / 1000d)
+		.append((stat[EMPTY] + stat[CLONE] + stat[COPY] + stat[ADD] + stat[CUT]) / 1000d)
 		.append(']')		
 				.toString();
 	}
