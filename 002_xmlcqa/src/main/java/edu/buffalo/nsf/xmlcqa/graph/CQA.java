@@ -418,7 +418,7 @@ public class CQA implements Constants {
 		// The first children's states are at depth 1; later ones at i + 1 after i has been
 		// incremented.
 		Vertex[] next = clearState(1, new Vertex[def.getStateCount()]);
-		Vertex[] swap = (Vertex[]) null;
+		Vertex[] swap = null;
 		
 		Result res = new Result();
 		res.size++; // add +1 for the root itself

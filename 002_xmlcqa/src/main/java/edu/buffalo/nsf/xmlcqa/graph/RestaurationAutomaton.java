@@ -77,7 +77,7 @@ public class RestaurationAutomaton implements Constants {
 		int[] curr = startState(def, dtd);
 		int[] next = clearState(new int[def.getStateCount()]);
 		
-		int[] swap = (int[]) null;
+		int[] swap = null;
 		int[] res = new int[2];
 		res[DEL] = 1;
 		

@@ -73,9 +73,9 @@ public class ValidationAutomaton {
     boolean[] finalStates = def.getFinalStates();    
     boolean[] curr = startState(def);    
     boolean[] next = new boolean[def.getStateCount()];    
-    boolean[] temp = (boolean[])null;    
+    boolean[] temp = null;    
     
-    Token t = (Token)null;
+    Token t = null;
     
     // Stops at the token identical to Token.CLOSING_TOKEN or at the end of the stream. A nested
     // element is validated recursively and consumes its own tokens up to its close.
@@ -107,7 +107,7 @@ public class ValidationAutomaton {
    * stream and returns 0 or 1.
    */
   private static int validateEmpty(TokenStream ts, DTD d, Tag root) {
-    Token t = (Token)null;
+    Token t = null;
     
     int paren = 1;
     int errors = 0;
