@@ -407,7 +407,6 @@ public class CQA implements Constants {
 			return computeEpsilon(ts, parent);
 		}
 		Tag t = root.getTag();
-		parent.getPath();
 		boolean[] finalStates = def.getFinalStates();
 		Vertex[] curr = startState(parent, t, dtd);
 		/*

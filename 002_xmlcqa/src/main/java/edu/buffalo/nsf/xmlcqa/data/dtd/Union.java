@@ -53,7 +53,6 @@ public class Union extends RegExpr {
    */
   protected void _fillEpsilonDelta(boolean[][] delta, int offset) {    
     final int c1 = expr1.getStateCount();
-    expr2.getStateCount();
     
     //gamma should appear at the beginning of each expression    
     delta[offset][offset + 1] = true; //from the beginning state to the very first state of the first expr
