@@ -27,16 +27,16 @@ public class StatCM
 	 * once.
 	 */
 	private long[] measure = new long[10];
-	private int i = 0;
+	private int open = 0;
 	
 	private void start() {
-		measure[i++] = System.currentTimeMillis();
+		measure[open++] = System.currentTimeMillis();
 	}
 
 	private Collection stop(Collection res, int statNo) {
 		// Wall-clock milliseconds. A nested timed call counts toward both its own and the
 		// enclosing statistic.
-		stat[statNo] += System.currentTimeMillis() - measure[--i];
+		stat[statNo] += System.currentTimeMillis() - measure[--open];
 		return res;
 	}
 	

@@ -36,11 +36,11 @@ public class StatOM implements OperationManager
     /**
      * Next free slot in measure, which equals the number of timings still open.
      */
-    private        int        i        = 0;
+    private        int        open     = 0;
     
     private void start()
     {
-        measure[i++] = System.currentTimeMillis();
+        measure[open++] = System.currentTimeMillis();
     }
     
     private NodeCollector stop(NodeCollector res, int statNo)
@@ -54,7 +54,7 @@ public class StatOM implements OperationManager
         // Each stop closes the most recent start, so start and stop calls must pair up in last-in,
         // first-out order.
         stat[statNo] += System.currentTimeMillis()
-                        - measure[--i];
+                        - measure[--open];
     }
 
     private NodeCollector[] stop(NodeCollector[] res, int statNo)
