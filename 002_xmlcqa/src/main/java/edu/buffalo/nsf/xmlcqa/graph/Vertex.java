@@ -254,13 +254,13 @@ public final class Vertex {
 		// The candidate is the target of the first incoming edge's domain edge. It is kept only if
 		// it has a matching input for every edge checked; otherwise the vertex is its own domain. A
 		// candidate that already belongs to a domain passes on that domain's vertex.
-		Vertex dc = in.domain.to;
+		Vertex candidate = in.domain.to;
 		for (Edge e = in.domain; e != null; e = e.nextIn)
-			if (!dc.containsIsoInput(e)) {
+			if (!candidate.containsIsoInput(e)) {
 				domain = this;
 				return;
 			}
-		domain = dc.domain != null ? dc.domain : dc;
+		domain = candidate.domain != null ? candidate.domain : candidate;
 		if (domain != this)
 			domain.addToDomain(this);
 	}
