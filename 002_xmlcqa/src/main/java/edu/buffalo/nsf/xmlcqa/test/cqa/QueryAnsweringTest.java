@@ -25,9 +25,9 @@ public class QueryAnsweringTest extends TestUtil {
 		);
 		// QA and CQA use different managers: QA the plain array-list one, CQA an OperationManager4
 		// over a lazy-cloning stack.
-		CollectionManager stat3 = new LazyCloneCM(CollectionManager.ARRAY_LIST_CM);
+		CollectionManager lazyCM = new LazyCloneCM(CollectionManager.ARRAY_LIST_CM);
 		
-		OperationManager mgr2 = new OperationManager4(stat3);
+		OperationManager mgr2 = new OperationManager4(lazyCM);
 		
 		QueryAnswer qa = new QueryAnswer(mgr);
 		CQA cqa = new CQA(mgr2,4);

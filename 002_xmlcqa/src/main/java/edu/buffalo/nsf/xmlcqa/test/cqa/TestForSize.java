@@ -48,11 +48,11 @@ public class TestForSize extends TestUtil {
       StatCM stat1 = new StatCM(CollectionManager.ARRAY_LIST_CM);
       StatCM stat2 = new StatCM(new FreezingCM(CollectionManager.ARRAY_LIST_CM));
       OperationManager mgr = new OperationManager2(stat1);
-      OperationManager lmgr = new OperationManager2(stat2);
+      OperationManager fmgr = new OperationManager2(stat2);
 
       QueryAnswer qa = new QueryAnswer(mgr);
       CQA cqa = new CQA(mgr, 10);
-      CQA lcqa = new CQA(lmgr, 10);
+      CQA fcqa = new CQA(fmgr, 10);
 
       DTD dtd = simpleDTD;
       Query path = simpleQuery;
@@ -113,20 +113,20 @@ public class TestForSize extends TestUtil {
             System.gc();
             stat2.init();
             Date start = new Date();
-            lcqa.compute(ts, path, dtd);
+            fcqa.compute(ts, path, dtd);
             Date stop = new Date();
             timing[k] = diff(start, stop);
          }
 
-         double tlcqa;
+         double tfcqa;
 
-         System.out.print(" " + format(tlcqa = measure(timing)) + " : " + stat2 + " | \n");
+         System.out.print(" " + format(tfcqa = measure(timing)) + " : " + stat2 + " | \n");
 
          // Double division: a QA time of 0 (diff has millisecond resolution) prints as infinity or
          // NaN rather than throwing.
          System.out.print(" " + format(tcqa / tqa) + " | ");
-         System.out.print(" " + format(tlcqa / tqa) + " | ");
-         System.out.print(" " + format(tlcqa / tcqa) + " | ");
+         System.out.print(" " + format(tfcqa / tqa) + " | ");
+         System.out.print(" " + format(tfcqa / tcqa) + " | ");
       }
    }
 }
