@@ -27,7 +27,7 @@ public class RestaurationAutomaton implements Constants {
 	
 	protected static int[] clearState(int[] states) {
 		for (int i = 0; i < states.length; i++)
-			states[i] = 1073741822;
+			states[i] = INF;
 		return states;
 	}
 
@@ -49,15 +49,15 @@ public class RestaurationAutomaton implements Constants {
 		while (paren > 0 && ts.hasNext()) {
 			t = ts.next();
 			switch (t.getType()) {
-			case 1:
+			case Token.OPENING:
 				paren++;
 				res[REP]++;
 				res[DEL]++;
 				break;
-			case 2:
+			case Token.CLOSING:
 				paren--;
 				break;
-			case 3:
+			case Token.TEXT:
 				res[REP]++;
 				res[DEL]++;
 				break;
@@ -77,7 +77,7 @@ public class RestaurationAutomaton implements Constants {
 		int[] curr = startState(def, dtd);
 		int[] next = clearState(new int[def.getStateCount()]);
 		
-		int[] swap = (int[]) null;
+		int[] swap = null;
 		int[] res = new int[2];
 		res[DEL] = 1;
 		
@@ -87,16 +87,16 @@ public class RestaurationAutomaton implements Constants {
 			// allows it, else deleted at cost 1.
 			int[] child = t.isText() ? new int[] {0, 1} : dist(ts, dtd, t.getTag());
 			
-			consume(def, dtd, t.getTag(), curr, next, child[0], child[1]);
+			consume(def, dtd, t.getTag(), curr, next, child[REP], child[DEL]);
 			
-			res[1] += child[1];
+			res[DEL] += child[DEL];
 			
 			swap = curr;
 			curr = next;
 			next = clearState(swap);
 		}
 		
-		res[0] = scalarMultiply(finalStates, curr);
+		res[REP] = scalarMultiply(finalStates, curr);
 		return res;
 	}
 	
@@ -121,7 +121,7 @@ public class RestaurationAutomaton implements Constants {
 	}
 	
 	protected static int add(int a, int b) {
-		return ((a == 1073741822 || b == 1073741822) ? 1073741822 : a + b);
+		return ((a == INF || b == INF) ? INF : a + b);
 	}
 
 	/**
@@ -135,8 +135,8 @@ public class RestaurationAutomaton implements Constants {
 	}
 
 	protected static int scalarMultiply(boolean[] finalStates, int[] states) {
-		// Returns 1073741822 when no final state is reachable.
-		int result = 1073741822;
+		// Returns INF when no final state is reachable.
+		int result = INF;
 		for (int i = 0; i < finalStates.length; i++)
 			if (finalStates[i] && result > states[i])
 				result = states[i];
