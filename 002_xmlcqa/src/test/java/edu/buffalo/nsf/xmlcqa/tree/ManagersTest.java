@@ -129,7 +129,7 @@ public class ManagersTest {
 
 	/**
 	 * The stacks and thresholds of the drivers give the same answers as the plain array lists
-	 * (JobsTest): QA finds a0, a2 and a3, CQA only a0. DummyCM keeps nothing.
+	 * (DriverCallsTest): QA finds a0, a2 and a3, CQA only a0. DummyCM keeps nothing.
 	 */
 	@Test
 	public void driverStacksAnswerAlike() throws Exception {

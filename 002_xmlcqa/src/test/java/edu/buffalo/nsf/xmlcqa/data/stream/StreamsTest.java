@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
+import edu.buffalo.nsf.xmlcqa.Constants;
 import edu.buffalo.nsf.xmlcqa.FatalError;
 import edu.buffalo.nsf.xmlcqa.test.cqa.TestUtil;
 
@@ -45,7 +46,7 @@ public class StreamsTest {
     assertEquals(3, dist("<c><a/><a/><a/><b/><b/><a/></c>", "<c><b/><b/><a/></c>"));
     // the seven b's in the first a go in one run of 14 tokens: even with y 6 ahead first, x ends 8
     // ahead, so no path stays in the band
-    assertEquals(1073741822, dist("<c><a><b/><b/><b/><b/><b/><b/><b/></a><a/><a/><a/><a/><a/><a/><a/><a/></c>",
+    assertEquals(Constants.INF, dist("<c><a><b/><b/><b/><b/><b/><b/><b/></a><a/><a/><a/><a/><a/><a/><a/><a/></c>",
         "<c><a/><a/><a/><a/><a/><a/><a/><a/><a/></c>"));
   }
 

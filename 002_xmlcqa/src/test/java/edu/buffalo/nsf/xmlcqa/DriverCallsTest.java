@@ -33,7 +33,7 @@ import org.junit.rules.TemporaryFolder;
  * The DTD is TestUtil.simpleDTD, c -> (a, b)* with a and b empty; the query is
  * TestUtil.simpleQuery, an a directly followed by a sibling.
  */
-public class JobsTest {
+public class DriverCallsTest {
   /**
    * Positions 0 to 4 hold a b a a b: three a's have a right sibling, but a2 and a3 cannot both
    * stay. The cheapest repairs (cost 1) delete a2, delete a3, or insert a b between them, so only
